@@ -1,0 +1,15 @@
+package caldania.com.apaymbusiness.Activity.Transactions;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import caldania.com.apaymbusiness.R;
+
+public class TransactionSingleDetailsActivity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_transaction_single_details);
+    }
+}
