@@ -85,6 +85,12 @@ public class BackEnd implements AutoCloseable {
 
     /** The calls this stand-in answers, one module of the back end each. */
     private void register() {
+        new SignIn(this);
+        new Sales(this);
+        new Cards(this);
+        new AddCard(this);
+        new Settlement(this);
+        new Orphans(this);
     }
 
     /** Starts a server with fresh state and points the app's server setting at it. */

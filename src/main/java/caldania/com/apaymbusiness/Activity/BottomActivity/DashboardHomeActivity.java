@@ -237,7 +237,7 @@ public class DashboardHomeActivity extends AppCompatActivity {
 
 
 
-        TabLayoutMediator tabLayoutMediator1 = new TabLayoutMediator(tabLayout,viewPager,new TabLayoutMediator.OnConfigureTabCallback() {
+        TabLayoutMediator tabLayoutMediator1 = new TabLayoutMediator(tabLayout,viewPager,new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
 
