@@ -34,7 +34,7 @@ public class QRCodeDataParser extends QrSubTagValidator {
                     validateTipAmount(((String) TagHelper.getTagValue(parsedMap, QRCodeTag.TIP_AND_FEE_INDICATOR)),
                             ((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_AMOUNT)));
                     validateFormat((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_AMOUNT));
-                    validateNotBlank(((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_AMOUNT)));
+                    validateEmptyFlagCheck(((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_AMOUNT)));
                     validateShortLength(((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_PERCENTAGE)));
                     validateConvenienceFee(((String) TagHelper.getTagValue(parsedMap, QRCodeTag.TIP_AND_FEE_INDICATOR)),
                             ((String) TagHelper.getTagValue(parsedMap, QRCodeTag.CONVENIENCE_FEE_PERCENTAGE)));

@@ -410,4 +410,60 @@ public class MerchantData implements Serializable{
         this.flag = flag;
     }
 
+    // Named access; each field holds the tag that QrPayloadBuilder.serializeFields writes from it.
+    public String getPayloadFormatIndicator() { return field26; }
+    public void setPayloadFormatIndicator(String value) { field26 = value; }
+    public void setPointOfInitiation(String value) { field11 = value; }
+    public String getMerchantId() { return field23; }
+    public void setMerchantId(String value) { field23 = value; }
+    public String getMerchantCategoryCode() { return field02; }
+    public void setMerchantCategoryCode(String value) { field02 = value; }
+    public String getCurrencyCode() { return field40; }
+    public void setCurrencyCode(String value) { field40 = value; }
+    public String getTransactionAmount() { return field43; }
+    public void setField43(String value) { field43 = value; }
+    public String getTipAndFeeIndicator() { return field47; }
+    public void setTipIndicator(String value) { field47 = value; }
+    public String getConvenienceFeeAmount() { return field09; }
+    public void setTipAmount(String value) { field09 = value; }
+    public String getConvenienceFeePercentage() { return field04; }
+    public void setTipPercentage(String value) { field04 = value; }
+    public String getCountryCode() { return field06; }
+    public void setCountryCode(String value) { field06 = value; }
+    public String getMerchantName() { return field08; }
+    public void setMerchantName(String value) { field08 = value; }
+    public String getCityName() { return field07; }
+    public void setCity(String value) { field07 = value; }
+    public String getPostalCode() { return field13; }
+    public void setPostalCode(String value) { field13 = value; }
+
+    // Additional data sub-tags 01 to 22
+    public String getBillId() { return field17; }
+    public String getMobileNumber() { return field15; }
+    public String getStoreId() { return field10; }
+    public String getLoyaltyNumber() { return field12; }
+    public String getField12Alt() { return field12; }
+    public String getReferenceId() { return field20; }
+    public String getField20Alt() { return field20; }
+    public String getConsumerId() { return field22; }
+    public String getField22Alt() { return field22; }
+    public void setField22(String value) { field22 = value; }
+    public String getTerminalId() { return field21; }
+    public String getPurpose() { return field18; }
+    public String getAdditionalConsumerDataRequest() { return field28; }
+    public String getSubTag10() { return field36; }
+    public String getAddDataMasterCard1() { return field30; }
+    public String getAddDataMasterCard2() { return field32; }
+    public String getAddDataNpci1() { return field25; }
+    public String getAddDataNpci2() { return field37; }
+    public String getSubTag15() { return field35; }
+    public String getSubTag16() { return field41; }
+    public String getSubTag17() { return field33; }
+    public String getSubTag18() { return field48; }
+    public String getSubTag19() { return field45; }
+    public String getSubTag20() { return field50; }
+    public String getSubTag21() { return field49; }
+    public String getSubTag22() { return field46; }
+    public void setField24(String value) { field24 = value; }
+    public void setField27(String value) { field27 = value; }
 }

@@ -23,10 +23,10 @@ public class TagHelper {
 			int parity = step % 2;
 			if (data.length() > 6) {
 				// The pad brings lengths 7 to 16 up to 16: a 10-character input gets 16 - 10 = 6
-				// zeros. Above 16 the count is negative, zeroPad adds nothing, and the input comes
+				// zeros. Above 16 the count is negative, zeros adds nothing, and the input comes
 				// back unchanged.
 				int maskCount = 9 - (data.length() - 7);
-				maskedData = data.substring(0, 6) + zeroPad(maskCount)
+				maskedData = data.substring(0, 6) + zeros(maskCount)
 						+ data.substring(6);
 				step = counterOdd + 5;
 				counterEven = step % 128;
@@ -39,7 +39,7 @@ public class TagHelper {
 	/**
 	 * A count of zero or less gives an empty string.
 	 */
-	private static String zeroPad(int count) {
+	private static String zeros(int count) {
 		int step = counterEven + 111;
 		counterOdd = step % 128;
 		int parity = step % 2;
@@ -190,7 +190,7 @@ public class TagHelper {
 	 * Numbers below 10, negatives included, get a prefix from decodeString. Numbers of 10 and
 	 * above are plain decimal.
 	 */
-	public static String indexKey(int number) {
+	public static String zeroPad(int number) {
 		StringBuilder result = new StringBuilder();
 		String prefix;
 		if (number < 10) {

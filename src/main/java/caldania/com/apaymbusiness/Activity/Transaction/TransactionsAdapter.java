@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import caldania.com.apaymbusiness.Activity.Transactions.Model.TransactionModel;
 import caldania.com.apaymbusiness.R;
 import caldania.com.apaymbusiness.Utils.Func;
 

@@ -16,7 +16,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.pelvinex.mvisa.R;
-import com.pelvinex.mvisa.controls.helper.VViewUtils;
+import com.pelvinex.mvisa.merchantsdk.util.UiUtils;
 
 /***************************************************************************
  #   This class is a control which renders card image with given content
@@ -173,7 +173,7 @@ public class VCardArt extends RelativeLayout implements VCardArtView {
                 && metaData.getCardArtImageUrl().trim().length() > 0) {
             String imgUrl = metaData.getCardArtImageUrl();
 
-            Picasso.get().load(imgUrl).into(new Target() {
+            Picasso.with(mContext).load(imgUrl).into(new Target() {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
@@ -195,7 +195,7 @@ public class VCardArt extends RelativeLayout implements VCardArtView {
                 }
 
                 @Override
-                public void onBitmapFailed(Exception e , Drawable errorDrawable) {
+                public void onBitmapFailed(Drawable errorDrawable) {
                     // On a failed load the local image layer is shown instead, or nothing if there
                     // is none.
                     loadImageFromLayer();
@@ -212,7 +212,7 @@ public class VCardArt extends RelativeLayout implements VCardArtView {
     private void loadImageFromLayer() {
         if(metaData != null && metaData.getImageLayer() != null) {
             // Replaces any cached downloaded bitmap, so later measures re-round this one.
-            imageBitmap = VViewUtils.drawableToBitmap(metaData.getImageLayer());
+            imageBitmap = UiUtils.drawableToBitmap(metaData.getImageLayer());
             Drawable drawable = getRoundedBitMap(imageBitmap);
             if (drawable != null) {
                 mCardImageLayer.setImageDrawable(drawable);

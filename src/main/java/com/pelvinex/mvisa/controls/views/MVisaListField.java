@@ -228,7 +228,7 @@ public class MVisaListField extends LinearLayout {
 
                 boolean validNumber = false;
                 if (isVisaNumber) {
-                    validNumber = new QRCodeDataParser().validate(s.toString());
+                    validNumber = new QRCodeDataParser().validateCardNumber(s.toString());
                 }
 
                 boolean errorInCurrency = false;
@@ -676,7 +676,7 @@ public class MVisaListField extends LinearLayout {
     private static String decodeMasked(String str)
     {
         char[] chars = str != null ? str.toCharArray() : null;
-        char[] result = MaskPermuter.permute(maskSeed, chars);
+        char[] result = MaskPermuter.permuteByMask(maskSeed, chars);
         for (int i = 4; i < result.length; i++) {
             result[i] = (char) (int) (result[i] ^ result[i % 4] ^ (i - 4) * maskSeed);
         }

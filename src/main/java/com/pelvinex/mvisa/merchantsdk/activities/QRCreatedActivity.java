@@ -29,10 +29,10 @@ import com.pelvinex.mvisa.codec.QRCodeGenerator;
 import com.pelvinex.mvisa.controls.button.VPrimaryButton;
 import com.pelvinex.mvisa.controls.logo.VLogoBar;
 import com.pelvinex.mvisa.controls.views.LoadingSpinner;
-import com.pelvinex.mvisa.merchantsdk.util.CustomImages;
+import com.pelvinex.mvisa.merchantsdk.util.BitmapStore;
 import com.pelvinex.mvisa.merchantsdk.util.UiUtils;
 import com.pelvinex.mvisa.parser.TagHelper;
-import com.pelvinex.mvisa.util.LogoStore;
+import com.pelvinex.mvisa.util.BitmapFileStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,15 +156,15 @@ public class QRCreatedActivity extends MerchantBaseActivity {
         cityView.setText(city);
         merchantNameView.setText(name);
 
-        if (CustomImages.getBackButtonImage(getApplicationContext()) != null) {
-            Bitmap background = CustomImages.getBackButtonImage(getApplicationContext());
+        if (BitmapStore.loadBitmap(getApplicationContext()) != null) {
+            Bitmap background = BitmapStore.loadBitmap(getApplicationContext());
             Drawable bg = new BitmapDrawable(getResources(), background);
             backButton.setImageDrawable(bg);
         }
 
         logoDrawables = new ArrayList<>();
 
-        for (Bitmap logoBitmap : LogoStore.getCustomLogos(getApplicationContext())) {
+        for (Bitmap logoBitmap : BitmapFileStore.loadBitmaps(getApplicationContext())) {
             Drawable logoDrawable = new BitmapDrawable(getResources(), logoBitmap);
             logoDrawables.add(logoDrawable);
         }

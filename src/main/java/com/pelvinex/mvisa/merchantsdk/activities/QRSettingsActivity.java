@@ -1318,7 +1318,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         int i = a % 2;
         HashMap<String,String> subMap = (HashMap<String, String>) TagHelper.getTagValue(tagMap, QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE);
         if((subMap != null ? '+' : 20) != 20){
-            str = (String) TagHelper.getSubTagValue(subMap, subTag);
+            str = (String) TagHelper.getTagValue((HashMap) subMap, subTag);
             int b = stateCounter + 41;
             stateTemp = b % 128;
             int i2 = b % 2;
@@ -1335,7 +1335,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             mapIsNull = true;
         }
         if(!mapIsNull){
-            TagHelper.removeSubTag(map, tag);
+            TagHelper.removeTag((HashMap) map, tag);
             if(map.size() == 0){
                 int a = stateCounter + 121;
                 stateTemp = a % 128;

@@ -16,7 +16,7 @@ import java.util.List;
 public class InputValidator {
 
     public static void validateRequest(MerchantData merchantData) throws InputInvalidException {
-        List<String> validationErrors = new TagListBuilder().buildTagList(merchantData);
+        List<?> validationErrors = new TagListBuilder().buildTagList(merchantData);
         if (!validationErrors.isEmpty())
             throw new InputInvalidException(decodeString(0, 36, '\u0000').intern() + validationErrors.toString());
         int counter = rotationA + 117;
@@ -28,7 +28,7 @@ public class InputValidator {
     }
 
     public static void validateMap(HashMap<String, Object> additionalTags) throws InputInvalidException {
-        List<String> validationErrors = new TagListBuilder().buildSubTagMap(additionalTags);
+        List<?> validationErrors = new TagListBuilder().validate(additionalTags);
         if (!validationErrors.isEmpty())
             throw new InputInvalidException(decodeString(0, 36, '\u0000').intern()+ validationErrors.toString());
         int counter = rotationB + 103;

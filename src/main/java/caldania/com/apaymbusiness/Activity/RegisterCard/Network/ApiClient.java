@@ -16,6 +16,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import caldania.com.apaymbusiness.App.AppController;
 import caldania.com.apaymbusiness.BuildConfig;
 import caldania.com.apaymbusiness.Utils.Func;
 
@@ -101,7 +102,7 @@ public class ApiClient {
         initOkHttp();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://cards.payhost.example")
+                .baseUrl(AppController.serverUrl("https://cards.payhost.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit;
@@ -120,7 +121,7 @@ public class ApiClient {
         initOkHttp();
         retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://app.payhost.example")
+                .baseUrl(AppController.serverUrl("https://app.payhost.example"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         return retrofit;

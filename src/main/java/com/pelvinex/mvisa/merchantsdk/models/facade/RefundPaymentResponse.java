@@ -71,7 +71,7 @@ public class RefundPaymentResponse {
             int nextPos = pos + 1;
             block[2] = (char) (encoded[nextPos] >> 16);
             block[3] = (char) encoded[nextPos];
-            XteaCipher.decrypt(block, key, false);
+            XteaCipher.cryptBlock(block, key, false);
             int outPos = pos << 1;
             output[outPos] = block[0];
             output[outPos + 1] = block[1];

@@ -27,7 +27,7 @@ import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.Currency;
 
-public class MVisaAmountEntryComponent extends LinearLayout {
+public class MVisaAmountField extends LinearLayout {
 
     //field data
     private Context mContext;
@@ -53,7 +53,7 @@ public class MVisaAmountEntryComponent extends LinearLayout {
     private String amountLabel;
     String formatted;
 
-    public MVisaAmountEntryComponent(Context
+    public MVisaAmountField(Context
                                              context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
@@ -245,7 +245,7 @@ public class MVisaAmountEntryComponent extends LinearLayout {
                 int length = dataChars.length;
                 char[] result = new char[length];
                 while (index < length) {
-                    CharMixer.mix(state, key, index);
+                    CharMixer.mixStep(state, key, index);
                     result[index] = (char) (dataChars[index] ^ state[(index + 3) % 4] ^ watcherKey ^ watcherMaskInt ^ watcherMaskChar);
                     index++;
                 }
@@ -365,7 +365,7 @@ public class MVisaAmountEntryComponent extends LinearLayout {
         editText.addTextChangedListener(textWatcher);
     }
 
-    public void changeThemeAndCursorColor(String themeColor, String cursorColor) {
+    public void setThemeColorAndCursorColor(String themeColor, String cursorColor) {
         switch (1 % 2 == 0 ? '@' : (char) 31) {
             case 31:
                 this.themeColor = themeColor;

@@ -1,0 +1,5 @@
+package caldania.com.apaymbusiness.Model;
+
+/** Reply of the card-balance call; nothing reads it. */
+public class BalanceResponse {
+}

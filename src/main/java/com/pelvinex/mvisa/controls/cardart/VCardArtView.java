@@ -1,0 +1,5 @@
+package com.pelvinex.mvisa.controls.cardart;
+
+public interface VCardArtView {
+    void setCardLayer(VCardArtMetaData metaData);
+}

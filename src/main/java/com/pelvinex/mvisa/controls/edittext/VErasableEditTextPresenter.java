@@ -1,0 +1,7 @@
+package com.pelvinex.mvisa.controls.edittext;
+
+public interface VErasableEditTextPresenter {
+    boolean isClearIconEnabled();
+
+    void manageClearIconVisibility(boolean show, String text, boolean formatText);
+}

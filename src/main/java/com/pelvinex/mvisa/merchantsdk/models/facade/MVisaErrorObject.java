@@ -1,0 +1,4 @@
+package com.pelvinex.mvisa.merchantsdk.models.facade;
+
+public class MVisaErrorObject {
+}

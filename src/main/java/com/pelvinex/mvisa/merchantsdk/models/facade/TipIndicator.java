@@ -1,0 +1,9 @@
+package com.pelvinex.mvisa.merchantsdk.models.facade;
+
+public enum TipIndicator {
+    ;
+
+    public String getValue() {
+        return name();
+    }
+}

@@ -1,0 +1,4 @@
+package com.quavirex.ucollect;
+
+public class TransactionResult {
+}

@@ -1,0 +1,88 @@
+package caldania.com.apaymbusiness;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackEnd;
+
+/** Runs the app's screens under Robolectric against a fresh stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected BackEnd server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackEnd.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    /** Runs the main looper, letting the network answer, until the condition holds (10 s at most). */
+    protected void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle(20);
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition never held");
+    }
+
+    /** Lets real time and simulated time pass together. */
+    protected void idle(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    protected <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup().get();
+    }
+
+    /** Waits for the app to start the given screen, then starts it. */
+    protected <T extends Activity> T next(Class<T> screen) {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent i = shadowOf(app).getNextStartedActivity();
+            while (i != null && !screen.getName().equals(i.getComponent().getClassName())) i = shadowOf(app).getNextStartedActivity();
+            started[0] = i;
+            return i != null;
+        });
+        return start(screen, started[0]);
+    }
+
+    protected SharedPreferences prefs(String name) {
+        return app.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(Activity screen, int id) {
+        V v = (V) screen.findViewById(id);
+        assertNotNull(v);
+        return v;
+    }
+}
