@@ -37,10 +37,13 @@ public class BackEnd implements AutoCloseable {
     public static final class Call {
         public final String path;
         public final Map<String, String> params;
+        /** The caller's address. */
+        public final String from;
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, Map<String, String> params, String from) {
             this.path = path;
             this.params = params;
+            this.from = from;
         }
 
         public String get(String name) {
@@ -85,6 +88,7 @@ public class BackEnd implements AutoCloseable {
 
     /** The calls this stand-in answers, one module of the back end each. */
     private void register() {
+        on("", c -> c.from); // the public-IP look-up answers the caller's address as plain text
         new SignIn(this);
         new Sales(this);
         new Cards(this);
@@ -154,7 +158,7 @@ public class BackEnd implements AutoCloseable {
                 status = 404;
                 reply = "{\"error\":\"no such call: " + name + "\"}";
             } else {
-                Object answer = endpoint.answer(new Call(path, params));
+                Object answer = endpoint.answer(new Call(path, params, exchange.getRemoteAddress().getAddress().getHostAddress()));
                 reply = answer instanceof String ? (String) answer : new Gson().toJson((JsonElement) answer);
             }
         } catch (Exception e) {

@@ -21,7 +21,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import backend.BackEnd;
+import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
+import caldania.com.apaymbusiness.Activity.Login.LoginConfirmTokenActivity;
+import caldania.com.apaymbusiness.Activity.Login.NewAuthActivity;
+import caldania.com.apaymbusiness.Activity.Register.RegisterMPinActivity;
+import caldania.com.apaymbusiness.Activity.SplashScreenActivity;
 
 /** Runs the app's screens under Robolectric against a fresh stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,10 +52,11 @@ public abstract class AppTest {
 
     /** Runs the main looper, letting the network answer, until the condition holds (10 s at most). */
     protected void await(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) return;
             idle(20);
         }
-        if (!condition.getAsBoolean()) throw new AssertionError("condition never held");
+        throw new AssertionError("condition never held");
     }
 
     /** Lets real time and simulated time pass together. */
@@ -73,6 +83,30 @@ public abstract class AppTest {
             return i != null;
         });
         return start(screen, started[0]);
+    }
+
+    /** Taps a view and lets the main looper run (ButterKnife ignores a second tap until it does). */
+    protected void tap(Activity screen, int id) {
+        view(screen, id).performClick();
+        idle(50);
+    }
+
+    /** From the start: the seeded merchant signs in by SMS code and sets the PIN 1234; returns the dashboard. */
+    protected DashboardHomeActivity signIn() {
+        start(SplashScreenActivity.class, null);
+        NewAuthActivity login = next(NewAuthActivity.class);
+        RecyclerView countries = view(login, R.id.countryList);
+        countries.measure(0, 0);
+        countries.layout(0, 0, 1000, 1000);
+        countries.getChildAt(0).performClick();
+        ((EditText) view(login, R.id.PhoneNumber)).setText("0707123456");
+        tap(login, R.id.btnAction);
+        LoginConfirmTokenActivity code = next(LoginConfirmTokenActivity.class);
+        String sms = server.lastTo("2250707123456").text;
+        ((EditText) view(code, R.id.txt_pin_entry)).setText(sms.substring(sms.length() - 4));
+        RegisterMPinActivity pin = next(RegisterMPinActivity.class);
+        for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) tap(pin, id);
+        return next(DashboardHomeActivity.class);
     }
 
     protected SharedPreferences prefs(String name) {

@@ -1,5 +1,8 @@
 package caldania.com.apaymbusiness.Network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 
 import okhttp3.OkHttpClient;
@@ -20,7 +23,11 @@ public class ApiClient {
         return client(AppController.serverUrl("https://api.service.example/"));
     }
 
-    /** A new client on each call, with the app's headers and a lenient Gson converter. */
+    /**
+     * A new client on each call, with the app's headers and a lenient Gson converter. Replies come
+     * back on the main thread, which the callers' UI code needs (Retrofit does so by itself only
+     * where it recognises the Dalvik VM).
+     */
     public static Retrofit client(String baseUrl) {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
@@ -33,6 +40,7 @@ public class ApiClient {
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(baseUrl)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                 .build();
     }

@@ -108,7 +108,7 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             URL url = null;
             try {
-                url = new URL(ip);
+                url = new URL(AppController.serverUrl(ip));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 
                 connection.setRequestMethod("GET");
