@@ -32,7 +32,8 @@ class AddCard extends Module {
                                 "emaigtpl", s(h, "email"), "dateNaissance", s(h, "dateNaissance"),
                                 "civilite", s(h, "civilite"), "birthCountry", s(h, "birthCountry"))));
             }
-            return rows;
+            // The caldaniaService variant (QrCodeResultActivity) answers one object.
+            return !c.path.contains("/caldaniaService/") ? rows : rows.size() > 0 ? rows.get(0) : new JsonObject();
         });
         b.on("setNewCompteCardEncrypt", c -> {
             String pan = p(c, "pan").replace(" ", ""), profilId = p(c, "profilid"), clientId = p(c, "clientId");

@@ -154,6 +154,7 @@ abstract class Module {
 
     /** A card record as the app reads it (shape S2 with idclient for S4): PAN and CVV left out. */
     JsonObject out(JsonObject card) {
+        tokens(card);
         JsonObject o = b.data.getAsJsonObject("cardDefaults").deepCopy();
         JsonObject holder = b.data.getAsJsonObject("holders").getAsJsonObject(s(card, "Idclient"));
         JsonObject owner = user(s(card, "profilid"));

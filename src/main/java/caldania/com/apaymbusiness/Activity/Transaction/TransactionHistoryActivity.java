@@ -460,7 +460,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         String baseUrl =  pdfUrlbase+"idclient"+"="+clientID+"&"+"startDate"+"="+date1+"&"+"endDate"+"="+date2;
 
         OkHttpClient httpClient = new OkHttpClient();
-        Request request = new Request.Builder().url(baseUrl).build();
+        Request request = new Request.Builder().url(AppController.serverUrl(baseUrl)).build();
 
         // OkHttp runs this callback on a background thread, not the main thread.
         httpClient.newCall(request).enqueue(new okhttp3.Callback() {
