@@ -44,7 +44,8 @@ class SignIn extends Module {
         b.on("sendWhatsapp", c -> obj("result", 1, "message", "Code envoyé au " + resend("whatsapp", p(c, "to"))));
         b.on("merchantAuth", c -> {
             JsonObject u = userByNumber(p(c, "numcel"), p(c, "indice"));
-            if (u == null || c.params.containsKey("password") && !s(u, "password").equals(p(c, "password")))
+            if (u == null || !s(u, "clientNumcel").startsWith(p(c, "indice"))
+                    || c.params.containsKey("password") && !s(u, "password").equals(p(c, "password")))
                 return obj("codeMsg", 2);
             if (!u.has("merchant")) return obj("codeMsg", 4);
             JsonObject r = profile(u);

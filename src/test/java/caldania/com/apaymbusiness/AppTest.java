@@ -15,6 +15,8 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackEnd;
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
@@ -68,8 +71,20 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
     protected <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent == null ? new Intent(app, screen) : intent.setClass(app, screen)).setup();
+        screens.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The screen goes to the background, the given (simulated) time passes, and the user comes back to it. */
+    protected void leave(Activity screen, Duration away) {
+        ActivityController<?> c = screens.get(screen);
+        c.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(away);
+        c.restart().resume();
     }
 
     /** Waits for the app to start the given screen, then starts it. */

@@ -240,7 +240,7 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
             public void onClick(View v) {
 
                 Intent intent= new Intent(getApplicationContext(), RegisterMPinActivity.class);
-                intent.putExtra("profilId", profilId);
+                intent.putExtra("profilID", profilId);
                 intent.putExtra("textExist", "exist");
                 startActivity(intent);
             }

@@ -133,7 +133,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
 
         SharedPreferences sharedPrefsM = getSharedPreferences("ACTIVE_PIN", Context.MODE_PRIVATE);
-        String userPhone = sharedPrefsM.getString("numCel", "");
+        String userPhone = sharedPrefsM.getString("clientNumcel", "");
 
         SharedPreferences sharedPreferencesPIN = getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE);
         this.my_pin = sharedPreferencesPIN.getString("mpin", "0000");
@@ -164,7 +164,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
                 firstName.setText(Func.toFirstCharUpperAll(clientPrenom.toLowerCase()));
             }
 
-            String indice = clientNumcel.substring(3);
+            String indice = clientNumcel.substring(0, 3);
             String number = clientNumcel.substring(clientNumcel.length() - 10);
 
             Login(indice, number);
