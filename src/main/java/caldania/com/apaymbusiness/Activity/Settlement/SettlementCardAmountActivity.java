@@ -131,7 +131,7 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
         /*DEBIT*/
         typeCarte = sharedPreferences.getString("typeCarte", null);
         userNumber = sharedPreferences.getString("telgtp", null);
-        balance = sharedPreferences.getString("balance", null);
+        balance = sharedPreferences.getString("balance", "0");
         encryptKey = sharedPreferences.getString("encryptKey", null);
         encryptPan = sharedPreferences.getString("encryptPan", null);
         encryptExp = sharedPreferences.getString("encryptExp", null);
