@@ -116,6 +116,7 @@ public class ChangeCardLabelBottomSheetActivity extends BottomSheetDialogFragmen
                             JSONObject jObj = new JSONObject(response);
                             int code = jObj.getInt("codeMsg");
                             if (code==1) {
+                               getActivity().getIntent().putExtra("nickname", nickName);
                                mListener.onFragmentInteraction(code);
                                dismiss();
                             } else {

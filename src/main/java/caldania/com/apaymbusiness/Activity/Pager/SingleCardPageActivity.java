@@ -490,6 +490,7 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
                     // (JSONException), dismisses the dialog here. On success, getAllCardData
                     // dismisses it later.
                     if (jsonObject.getInt("codeMessage") == 1) {
+                        getIntent().putExtra("businessfavoricard", "1");
                         // The two requests run in parallel and may answer in either order.
                         // getAllCardData dismisses the progress dialog and restarts the screen,
                         // while getDefaultCard only rewrites the DEFAULT_CARD preferences.
@@ -649,9 +650,7 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
                 // This toast is shown on every successful reload, including after a delete or a
                 // rename.
                 CustomToast.ToastSuccess(getApplicationContext(), "Carte definie par defaut avec succès...");
-                // The restart reuses the original intent, so every extra, including favoricard and
-                // businessfavoricard, keeps the value this screen was first opened with. Only data
-                // refetched on create is new.
+                // The restart reuses this screen's intent, whose extras setDefaultCard and the rename sheet update.
                 finish();
                 startActivity(getIntent());
 

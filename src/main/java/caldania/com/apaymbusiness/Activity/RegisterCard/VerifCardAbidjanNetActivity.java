@@ -105,7 +105,7 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
         nom = dataCard.getString("nom", null);
         prenom = dataCard.getString("prenom", null);
         email = dataCard.getString("email", null);
-        customerID = dataCard.getString("clientId", null);
+        customerID = dataCard.getString("clientId", customerID);
         civilite = dataCard.getString("civilite", null);
         dob = dataCard.getString("dob", null);
         paysNaissance = dataCard.getString("paysNaissance", null);
