@@ -37,12 +37,6 @@ public class AddCardTest extends AppTest {
     private void cartes(DashboardHomeActivity home) {
         ((ViewPager2) view(home, R.id.viewPager)).setCurrentItem(1, false);
         layout(home.getWindow().getDecorView());
-    }
-
-    private void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
         idle(50);
     }
 
@@ -73,11 +67,7 @@ public class AddCardTest extends AppTest {
         type(form, R.id.year, year);
     }
 
-    private String text(Activity screen, int id) {
-        return ((TextView) view(screen, id)).getText().toString();
-    }
-
-    private JsonObject card(String pan) {
+    private JsonObject cardWithPan(String pan) {
         for (JsonElement e : server.data.getAsJsonArray("cards"))
             if (e.getAsJsonObject().get("pan").getAsString().equals(pan)) return e.getAsJsonObject();
         return null;
@@ -106,7 +96,7 @@ public class AddCardTest extends AppTest {
     @Test
     public void cardConfirmedBySmsCodeToItsHolder() {
         addBySmsCode();
-        JsonObject card = card("4703310000034567");
+        JsonObject card = cardWithPan("4703310000034567");
         assertEquals("356", card.get("profilid").getAsString());
         assertEquals("CardNet UBA CI", card.get("nickname").getAsString());
         assertEquals(1, card.get("status").getAsInt());
@@ -129,7 +119,7 @@ public class AddCardTest extends AppTest {
         tap(form, R.id.btnAction);
 
         VerifCardAmountActivity amount = next(VerifCardAmountActivity.class);
-        JsonObject card = card("4319400000042222");
+        JsonObject card = cardWithPan("4319400000042222");
         int debited = card.get("montantpreleve").getAsInt();
         assertTrue(debited >= 1 && debited <= 100);
         assertEquals(5000 - debited, card.get("balance").getAsInt());
@@ -164,10 +154,10 @@ public class AddCardTest extends AppTest {
         AlertDialog popup = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Fond necessaire pour la verification non disponible.",
                 ((TextView) popup.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("356", card("4319400000050000").get("profilid").getAsString());
+        assertEquals("356", cardWithPan("4319400000050000").get("profilid").getAsString());
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AddCardVisaActivity again = next(AddCardVisaActivity.class);
-        assertNull(card("4319400000050000").get("profilid"));
+        assertNull(cardWithPan("4319400000050000").get("profilid"));
         assertTrue(form.isFinishing());
 
         pan(again, "4319400000005678");
@@ -189,6 +179,7 @@ public class AddCardTest extends AppTest {
         cartes(home);
         RecyclerView list = view(home, R.id.recyclerViewPhysique);
         layout(list);
+        idle(50);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++)
             shown.append(((TextView) list.getChildAt(i).findViewById(R.id.visaNet)).getText()).append('\n');

@@ -9,8 +9,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import backend.BackEnd;
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
@@ -105,8 +111,8 @@ public abstract class AppTest {
         idle(50);
     }
 
-    /** From the start: the seeded merchant signs in by SMS code and sets the PIN 1234; returns the dashboard. */
-    protected DashboardHomeActivity signIn() {
+    /** From the start: the phone login, Côte d'Ivoire picked and the seeded merchant's number sent; returns the code screen. */
+    protected LoginConfirmTokenActivity phoneLogin() {
         start(SplashScreenActivity.class, null);
         NewAuthActivity login = next(NewAuthActivity.class);
         RecyclerView countries = view(login, R.id.countryList);
@@ -115,12 +121,53 @@ public abstract class AppTest {
         countries.getChildAt(0).performClick();
         ((EditText) view(login, R.id.PhoneNumber)).setText("0707123456");
         tap(login, R.id.btnAction);
-        LoginConfirmTokenActivity code = next(LoginConfirmTokenActivity.class);
-        String sms = server.lastTo("2250707123456").text;
-        ((EditText) view(code, R.id.txt_pin_entry)).setText(sms.substring(sms.length() - 4));
+        return next(LoginConfirmTokenActivity.class);
+    }
+
+    /** The last code the stand-in's SMS gateway delivered to that number. */
+    protected String smsCode(String number) {
+        String sms = server.lastTo(number).text;
+        return sms.substring(sms.length() - 4);
+    }
+
+    /** From the start: the seeded merchant signs in by SMS code and sets the PIN 1234; returns the dashboard. */
+    protected DashboardHomeActivity signIn() {
+        LoginConfirmTokenActivity code = phoneLogin();
+        ((EditText) view(code, R.id.txt_pin_entry)).setText(smsCode("2250707123456"));
         RegisterMPinActivity pin = next(RegisterMPinActivity.class);
         for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) tap(pin, id);
         return next(DashboardHomeActivity.class);
+    }
+
+    /** Measures and lays out a window's views as on a 1080x1920 screen (lists and pagers then make their items). */
+    protected void layout(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps a row of a list whose rows are read by a touch listener. */
+    protected void tapRow(RecyclerView list, int position) {
+        layout(list.getRootView());
+        View row = list.getChildAt(position);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent e = MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle(50);
+    }
+
+    protected String text(Activity screen, int id) {
+        return ((TextView) view(screen, id)).getText().toString();
+    }
+
+    /** A card record of the stand-in server, by its id_visa. */
+    protected JsonObject card(String idVisa) {
+        for (JsonElement e : server.list("cards"))
+            if (e.getAsJsonObject().get("id_visa").getAsString().equals(idVisa)) return e.getAsJsonObject();
+        return null;
     }
 
     protected SharedPreferences prefs(String name) {

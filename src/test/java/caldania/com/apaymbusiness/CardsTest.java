@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -45,13 +43,8 @@ import caldania.com.apaymbusiness.Activity.RegisterCard.VerifCardAbidjanNetSucce
 
 public class CardsTest extends AppTest {
 
-    private static void layout(Activity screen) {
+    private void layout(Activity screen) {
         layout(screen.getWindow().getDecorView());
-    }
-
-    private static void layout(View root) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 
     /** The dashboard's Cartes tab, laid out. */
@@ -66,19 +59,6 @@ public class CardsTest extends AppTest {
         return tab[0].getView();
     }
 
-    /** Taps a row of a list whose rows are read by a touch listener. */
-    private void tapRow(RecyclerView list, int position) {
-        layout(list.getRootView());
-        View row = list.getChildAt(position);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle(50);
-    }
-
     private static String texts(RecyclerView list, int id) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -88,17 +68,9 @@ public class CardsTest extends AppTest {
         return sb.toString();
     }
 
-    private static String text(Activity screen, int id) {
+    private static String shownText(Activity screen, int id) {
         TextView t = screen.findViewById(id);
         return t.getLayout() == null ? t.getText().toString() : t.getLayout().getText().toString();
-    }
-
-    private JsonObject card(String idVisa) {
-        for (int i = 0; i < server.list("cards").size(); i++) {
-            JsonObject c = server.list("cards").get(i).getAsJsonObject();
-            if (c.get("id_visa").getAsString().equals(idVisa)) return c;
-        }
-        return null;
     }
 
     /** A field of a card in the card list the app keeps. */
@@ -159,11 +131,11 @@ public class CardsTest extends AppTest {
         View tab = cartesTab(signIn());
         RecyclerView abj = tab.findViewById(R.id.recyclerViewPhysique);
         SingleCardPageActivity page = openCard(abj, 0);
-        await(() -> text(page, R.id.tv_validity).equals("05/26") && text(page, R.id.textDevise).equals("228.67"));
-        assertEquals("•••••••••••••••1234", text(page, R.id.tv_card_number));
-        assertEquals("12345678", text(page, R.id.tv_cvv));
+        await(() -> shownText(page, R.id.tv_validity).equals("05/26") && shownText(page, R.id.textDevise).equals("228.67"));
+        assertEquals("•••••••••••••••1234", shownText(page, R.id.tv_card_number));
+        assertEquals("12345678", shownText(page, R.id.tv_cvv));
         assertEquals("150 000", ((TickerView) view(page, R.id.tickerView)).getText());
-        assertEquals("EUR", text(page, R.id.textdevise));
+        assertEquals("EUR", shownText(page, R.id.textdevise));
         assertFalse(view(page, R.id.setDefautCard).isEnabled());
 
         SingleCardPageActivity virtual = openCard(abj, 1);
@@ -196,18 +168,18 @@ public class CardsTest extends AppTest {
     @Test
     public void virtualCardBlocksUnblocksAndSendsItsDetails() {
         SingleCardPageActivity page = openCard(cartesTab(signIn()).findViewById(R.id.recyclerViewPhysique), 1);
-        await(() -> text(page, R.id.textSec).equals("Bloquer la carte"));
+        await(() -> shownText(page, R.id.textSec).equals("Bloquer la carte"));
         tap(page, R.id.btnSec);
         confirm();
         SingleCardPageActivity blocked = next(SingleCardPageActivity.class);
         assertEquals("IA", get(card("100"), "statusGtp"));
-        await(() -> text(blocked, R.id.textSec).equals("Débloquer la carte"));
-        assertEquals("Carte inactive", text(blocked, R.id.textConfirm));
+        await(() -> shownText(blocked, R.id.textSec).equals("Débloquer la carte"));
+        assertEquals("Carte inactive", shownText(blocked, R.id.textConfirm));
         tap(blocked, R.id.btnSec);
         confirm();
         SingleCardPageActivity active = next(SingleCardPageActivity.class);
         assertEquals("AC", get(card("100"), "statusGtp"));
-        await(() -> text(active, R.id.textSec).equals("Bloquer la carte"));
+        await(() -> shownText(active, R.id.textSec).equals("Bloquer la carte"));
 
         tap(active, R.id.UserData);
         confirm();

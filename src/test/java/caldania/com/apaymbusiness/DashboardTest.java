@@ -46,10 +46,6 @@ import caldania.com.apaymbusiness.Activity.Transactions.TransactionDetailsActivi
 
 public class DashboardTest extends AppTest {
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** The texts a list shows, once laid out, one per line. */
     private static String shown(RecyclerView list) {
         list.measure(0, 0);

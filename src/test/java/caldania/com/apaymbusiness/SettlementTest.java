@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +31,6 @@ import caldania.com.apaymbusiness.Activity.Settlement.SettlmentSuccessActivity;
 import caldania.com.apaymbusiness.Activity.TokenVerificationActivity;
 
 public class SettlementTest extends AppTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     /** Signs in; returns the dashboard once the Comptes tab shows the balance and its withdraw button. */
     private DashboardHomeActivity comptes() {
@@ -67,14 +60,6 @@ public class SettlementTest extends AppTest {
         await(token::isFinishing);
         shadowOf(card).receiveResult(token.getIntent(), shadowOf(token).getResultCode(), shadowOf(token).getResultIntent());
         return next(SettlmentSuccessActivity.class);
-    }
-
-    private JsonObject card(String idVisa) {
-        for (int i = 0; i < server.list("cards").size(); i++) {
-            JsonObject c = server.list("cards").get(i).getAsJsonObject();
-            if (c.get("id_visa").getAsString().equals(idVisa)) return c;
-        }
-        return null;
     }
 
     @Test
@@ -112,18 +97,9 @@ public class SettlementTest extends AppTest {
         SettlementCardAmountActivity card = cardScreen(comptes());
         tap(card, R.id.cardArea);
         RecyclerView list = card.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
-        View root = list.getRootView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layout(list.getRootView());
         assertEquals(3, list.getChildCount());
-        View row = list.getChildAt(1);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent e = MotionEvent.obtain(t, t, action, row.getLeft() + 10, row.getTop() + 10, 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle(50);
+        tapRow(list, 1);
         assertEquals("Visa •••• 5678", text(card, R.id.visaNet));
         assertEquals("Visa Ecobank", text(card, R.id.bankName));
         ((EditText) view(card, R.id.montantEnter)).setText("10000");

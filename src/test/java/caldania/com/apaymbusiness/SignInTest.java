@@ -40,19 +40,9 @@ public class SignInTest extends AppTest {
 
     @Test
     public void knownMerchantSignsInWithSmsCodeAndPin() {
-        start(SplashScreenActivity.class, null);
-        NewAuthActivity login = next(NewAuthActivity.class);
-        RecyclerView countries = view(login, R.id.countryList);
-        countries.measure(0, 0);
-        countries.layout(0, 0, 1000, 1000);
-        countries.getChildAt(0).performClick(); // Côte d'Ivoire
-        assertEquals("+225", ((android.widget.TextView) view(login, R.id.countryCoe)).getText().toString());
-        ((EditText) view(login, R.id.PhoneNumber)).setText("0707123456");
-        tap(login, R.id.btnAction);
-
-        LoginConfirmTokenActivity code = next(LoginConfirmTokenActivity.class);
-        String sent = server.lastTo("2250707123456").text;
-        String right = sent.substring(sent.length() - 4);
+        LoginConfirmTokenActivity code = phoneLogin();
+        assertEquals("2250707123456", code.getIntent().getStringExtra("textIndice") + code.getIntent().getStringExtra("textTel"));
+        String right = smsCode("2250707123456");
         EditText pin = view(code, R.id.txt_pin_entry);
         pin.setText(right.equals("0000") ? "1111" : "0000");
         await(() -> "Le code à 4 chiffres est incorrecte".equals(ShadowToast.getTextOfLatestToast()));
