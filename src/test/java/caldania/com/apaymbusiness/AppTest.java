@@ -113,13 +113,17 @@ public abstract class AppTest {
 
     /** From the start: the phone login, Côte d'Ivoire picked and the seeded merchant's number sent; returns the code screen. */
     protected LoginConfirmTokenActivity phoneLogin() {
+        return phoneLogin("0707123456");
+    }
+
+    protected LoginConfirmTokenActivity phoneLogin(String number) {
         start(SplashScreenActivity.class, null);
         NewAuthActivity login = next(NewAuthActivity.class);
         RecyclerView countries = view(login, R.id.countryList);
         countries.measure(0, 0);
         countries.layout(0, 0, 1000, 1000);
         countries.getChildAt(0).performClick();
-        ((EditText) view(login, R.id.PhoneNumber)).setText("0707123456");
+        ((EditText) view(login, R.id.PhoneNumber)).setText(number);
         tap(login, R.id.btnAction);
         return next(LoginConfirmTokenActivity.class);
     }
@@ -132,8 +136,13 @@ public abstract class AppTest {
 
     /** From the start: the seeded merchant signs in by SMS code and sets the PIN 1234; returns the dashboard. */
     protected DashboardHomeActivity signIn() {
-        LoginConfirmTokenActivity code = phoneLogin();
-        ((EditText) view(code, R.id.txt_pin_entry)).setText(smsCode("2250707123456"));
+        return signIn("0707123456");
+    }
+
+    /** The same with another merchant's national number. */
+    protected DashboardHomeActivity signIn(String number) {
+        LoginConfirmTokenActivity code = phoneLogin(number);
+        ((EditText) view(code, R.id.txt_pin_entry)).setText(smsCode("225" + number));
         RegisterMPinActivity pin = next(RegisterMPinActivity.class);
         for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) tap(pin, id);
         return next(DashboardHomeActivity.class);

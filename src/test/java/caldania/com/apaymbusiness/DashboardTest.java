@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.image.BufferedImage;
@@ -182,7 +183,11 @@ public class DashboardTest extends AppTest {
 
     @Test
     public void bellOpensNotificationsWithUnreadSetApart() {
-        DashboardHomeActivity home = signIn();
+        // The seeded notifications go to a second merchant (profile 401), who signs in; the seeded merchant keeps none.
+        server.list("users").get(1).getAsJsonObject().add("merchant", server.list("users").get(0).getAsJsonObject().remove("merchant"));
+        for (JsonElement n : server.list("notifications")) n.getAsJsonObject().addProperty("profilId", "401");
+        DashboardHomeActivity home = signIn("0505987654");
+        await(() -> text(home, R.id.txt_count_notification).equals("2"));
         tap(home, R.id.notifBtn);
         NotificationDataActivity notes = next(NotificationDataActivity.class);
         RecyclerView list = view(notes, R.id.recyclerView);

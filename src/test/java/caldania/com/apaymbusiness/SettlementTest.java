@@ -2,6 +2,7 @@ package caldania.com.apaymbusiness;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
 import caldania.com.apaymbusiness.Activity.InOut.AgentCashInActivity;
 import caldania.com.apaymbusiness.Activity.InOut.AgentCashOutActivity;
+import caldania.com.apaymbusiness.Activity.InOut.CashInSuccessPageActivity;
 import caldania.com.apaymbusiness.Activity.RegisterCard.AddCardVisaActivity;
 import caldania.com.apaymbusiness.Activity.Settlement.SettlementCardAmountActivity;
 import caldania.com.apaymbusiness.Activity.Settlement.SettlementChoiseActivity;
@@ -156,6 +158,16 @@ public class SettlementTest extends AppTest {
         assertEquals(20000, in.get("amount").getAsLong());
         assertEquals("YAO KONAN", in.get("senderName").getAsString());
         assertEquals(80000, card("102").get("balance").getAsLong());
+        next(CashInSuccessPageActivity.class);
+
+        // A card the processor refuses: the agent is told, and no success screen opens.
+        pan.setText("");
+        for (char c : "4703310000099999".toCharArray()) pan.append(String.valueOf(c));
+        ((EditText) view(cashIn, R.id.amountEnter)).setText("5000");
+        tap(cashIn, R.id.btnAction);
+        await(() -> "Erreur... Veuillez reéssayer.".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(1, server.list("cashins").size());
 
         tap(home, R.id.cashOut);
         next(AgentCashOutActivity.class);

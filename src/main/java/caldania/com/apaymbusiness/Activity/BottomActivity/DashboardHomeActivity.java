@@ -232,7 +232,7 @@ public class DashboardHomeActivity extends AppCompatActivity {
                 startActivity(intent1);
             }
         });
-        notificationCounter("356", "apaym_business");
+        notificationCounter(profilId, "apaym_business");
 
 
 

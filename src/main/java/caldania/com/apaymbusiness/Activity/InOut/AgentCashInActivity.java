@@ -2,6 +2,7 @@ package caldania.com.apaymbusiness.Activity.InOut;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -345,8 +346,8 @@ public class AgentCashInActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the cash-in form and dismisses the progress dialog on both success and error. The
-     * response body is only logged.
+     * Posts the cash-in form and dismisses the progress dialog on both success and error. A reply
+     * with msgCode 1 opens the success screen; any other msgCode shows a retry message.
      */
     public void cashInData(String merchantId, String profilid, String amount, String panConsumer, String senderName, String transactionCurrencyCode, String merchantCountry, String merchantCity, String merchantCategoryCode, String merchantName) {
 
@@ -366,6 +367,15 @@ public class AgentCashInActivity extends AppCompatActivity {
                     public void onResponse(String response) {
                         progressDialog.dismiss();
                         Log.e("TAG", "onResponse: -------------Resp-----------" + response);
+                        try {
+                            if (new JSONObject(response).getInt("msgCode") == 1) {
+                                startActivity(new Intent(getApplicationContext(), CashInSuccessPageActivity.class));
+                            } else {
+                                CustomToast.ToastWarning(AgentCashInActivity.this, "Erreur... Veuillez reéssayer.");
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 },
                 new Response.ErrorListener() {

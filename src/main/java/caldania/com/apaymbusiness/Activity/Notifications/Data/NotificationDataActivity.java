@@ -69,7 +69,7 @@ public class NotificationDataActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recyclerView);
         boxNoNotification = findViewById(R.id.boxNoNotification);
 
-        getAllNotification("356", "apaym_business");
+        getAllNotification(getSharedPreferences("USERINFO", MODE_PRIVATE).getString("profilId", null), "apaym_business");
     }
 
     /**
