@@ -35,6 +35,7 @@ public class AddCardTest extends AppTest {
 
     /** Shows the dashboard's Cartes tab (ViewPager2 creates its fragment on layout). */
     private void cartes(DashboardHomeActivity home) {
+        await(() -> prefs("CARD_DATA").contains("response")); // the tab reads the list the card call stores
         ((ViewPager2) view(home, R.id.viewPager)).setCurrentItem(1, false);
         layout(home.getWindow().getDecorView());
         idle(50);
@@ -82,7 +83,8 @@ public class AddCardTest extends AppTest {
         assertEquals(View.VISIBLE, view(form, R.id.customIdBox).getVisibility());
         expiry(form, "03", "27");
         type(form, R.id.customId, "23456789");
-        await(() -> view(form, R.id.checkSucces).isShown() && view(form, R.id.btnAction).isEnabled());
+        // the nickname comes by a call of its own, sent with the holder check
+        await(() -> view(form, R.id.checkSucces).isShown() && view(form, R.id.btnAction).isEnabled() && !text(form, R.id.nickName).isEmpty());
         assertEquals("CardNet UBA CI", text(form, R.id.nickName));
         tap(form, R.id.btnAction);
 

@@ -30,6 +30,7 @@ import me.crosswall.lib.coverflow.core.PagerContainer;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
 import caldania.com.apaymbusiness.Activity.BottomActivity.ProfilesActivity;
@@ -49,6 +50,7 @@ public class CardsTest extends AppTest {
 
     /** The dashboard's Cartes tab, laid out. */
     private View cartesTab(DashboardHomeActivity home) {
+        await(() -> prefs("CARD_DATA").contains("response")); // the tab reads the list the card call stores
         ((ViewPager2) view(home, R.id.viewPager)).setCurrentItem(1, false);
         Fragment[] tab = new Fragment[1];
         await(() -> {
@@ -95,6 +97,11 @@ public class CardsTest extends AppTest {
     private View nameSheet(SingleCardPageActivity page) {
         if (page.getSupportFragmentManager().getFragments().isEmpty()) tap(page, R.id.btnNommer);
         return page.getSupportFragmentManager().getFragments().get(0).getView();
+    }
+
+    /** Waits for a virtual card page's status reply: the layout already shows an active card's labels, and the block button reads the status. */
+    private void statusShown(SingleCardPageActivity page) {
+        await(() -> !ReflectionHelpers.<String>getField(page, "StatusGTP").isEmpty());
     }
 
     private SingleCardPageActivity openCard(RecyclerView list, int position) {
@@ -168,7 +175,8 @@ public class CardsTest extends AppTest {
     @Test
     public void virtualCardBlocksUnblocksAndSendsItsDetails() {
         SingleCardPageActivity page = openCard(cartesTab(signIn()).findViewById(R.id.recyclerViewPhysique), 1);
-        await(() -> shownText(page, R.id.textSec).equals("Bloquer la carte"));
+        statusShown(page);
+        assertEquals("Bloquer la carte", shownText(page, R.id.textSec));
         tap(page, R.id.btnSec);
         confirm();
         SingleCardPageActivity blocked = next(SingleCardPageActivity.class);
@@ -179,7 +187,8 @@ public class CardsTest extends AppTest {
         confirm();
         SingleCardPageActivity active = next(SingleCardPageActivity.class);
         assertEquals("AC", get(card("100"), "statusGtp"));
-        await(() -> shownText(active, R.id.textSec).equals("Bloquer la carte"));
+        statusShown(active);
+        assertEquals("Bloquer la carte", shownText(active, R.id.textSec));
 
         tap(active, R.id.UserData);
         confirm();

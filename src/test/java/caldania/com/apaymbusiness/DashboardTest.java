@@ -112,7 +112,9 @@ public class DashboardTest extends AppTest {
         TextView withdraw = page.findViewById(R.id.retraitBtn);
         await(() -> withdraw.getVisibility() == View.VISIBLE && withdraw.isEnabled());
         assertEquals("45 000", ((com.robinhood.ticker.TickerView) page.findViewById(R.id.tickerView)).getText());
-        String list = shown(page.findViewById(R.id.recyclerView));
+        RecyclerView sales = page.findViewById(R.id.recyclerView);
+        await(() -> !shown(sales).isEmpty()); // the sales come by a call of their own, sent with the balance's
+        String list = shown(sales);
         assertTrue(list, list.matches("(?s).*05 mars 2021\n25 000 XOF\nAwa KONE\n.*15000 XOF\n.*Issa TRAORE.*"
                 + "04 mars 2021\n25 000 XOF\nReversement de vente\n.*Frais: -200 XOF.*Awa KONE.*03 mars 2021.*Fatou DIALLO.*"));
     }

@@ -20,6 +20,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
 import caldania.com.apaymbusiness.Activity.InOut.AgentCashInActivity;
@@ -53,6 +54,11 @@ public class SettlementTest extends AppTest {
         return next(SettlementCardAmountActivity.class);
     }
 
+    /** Waits until the card screen pays out to that card number, which a decryption call of its own fills. */
+    private void paysTo(SettlementCardAmountActivity card, String pan) {
+        await(() -> pan.equals(ReflectionHelpers.getField(card, "cardPan")));
+    }
+
     /** Confirms the amount typed and enters the code sent to the merchant's phone; returns the success screen. */
     private SettlmentSuccessActivity confirm(SettlementCardAmountActivity card) {
         tap(card, R.id.btnAction);
@@ -70,6 +76,7 @@ public class SettlementTest extends AppTest {
         await(() -> prefs("DEFAULT_CARD").contains("encryptPan"));
         SettlementCardAmountActivity card = cardScreen(home);
         assertEquals("Visa •••• 1234", text(card, R.id.visaNet));
+        paysTo(card, "4703310000011234");
         EditText amount = view(card, R.id.montantEnter);
         amount.setText("50000");
         assertEquals(View.VISIBLE, view(card, R.id.checkAmountText).getVisibility());
@@ -97,6 +104,7 @@ public class SettlementTest extends AppTest {
     @Test
     public void withdrawToAnotherCardChosenInTheSheet() {
         SettlementCardAmountActivity card = cardScreen(comptes());
+        paysTo(card, "4703310000011234");
         tap(card, R.id.cardArea);
         RecyclerView list = card.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerView);
         layout(list.getRootView());
@@ -104,6 +112,7 @@ public class SettlementTest extends AppTest {
         tapRow(list, 1);
         assertEquals("Visa •••• 5678", text(card, R.id.visaNet));
         assertEquals("Visa Ecobank", text(card, R.id.bankName));
+        paysTo(card, "4319400000005678");
         ((EditText) view(card, R.id.montantEnter)).setText("10000");
         long before = card("99").get("balance").getAsLong();
         confirm(card);
