@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -424,7 +425,7 @@ public class DashboardHomeActivity extends AppCompatActivity {
                         try {
                             JSONObject object= new JSONObject(response);
                             Double balance=object.getDouble("Balance");
-                            String format= Func.formatNumber(String.valueOf((int)Math.round(balance)));
+                            String format= Func.formatNumber(String.valueOf(Math.round(balance)));
                             tickerView.setCharacterLists(TickerUtils.provideNumberList());
                             tickerView.setText(format);
                         } catch (JSONException e) {
@@ -543,7 +544,7 @@ public class DashboardHomeActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response) {
                         progressDialog.dismiss();
-                        Log.e(TAG, "onResponse: --------CARD_DATA--------" + response);
+                        Log.e(TAG, "onResponse: --------CARD_DATA--------");
                         //Save data into SharedPreferences
                         SharedPreferences pref = getSharedPreferences("CARD_DATA", 0); // 0 - for private mode
                         SharedPreferences.Editor editor = pref.edit();
@@ -556,7 +557,7 @@ public class DashboardHomeActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressDialog.dismiss();
                         //ceci est exécuté lorsqu'une erreur se produit
                     }
                 }
@@ -718,6 +719,8 @@ public class DashboardHomeActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.e("Life circle", "on Resume");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("registrationComplete"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mRegistrationBroadcastReceiver, new IntentFilter("pushNotification"));
         CountDown.cancelTimer();
         //vérifier si l’activité est déverrouillee
         SharedPreferences pref = getSharedPreferences("UNLOCK", 0);
