@@ -323,7 +323,7 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
             case R.id.LL_ReportBug:
                 Intent email2 = new Intent(Intent.ACTION_SEND);
                 email2.setType("message/rfc822");
-                email2.putExtra(Intent.EXTRA_EMAIL, new String[]{" support@mail.example"});
+                email2.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
                 email2.putExtra(Intent.EXTRA_SUBJECT, "");
                 email2.putExtra(Intent.EXTRA_TEXT, "");
                 try
@@ -459,8 +459,8 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onErrorResponse(VolleyError error)
             {
-
-
+                Log.e(TAG, "onErrorResponse: " + error);
+                Toast.makeText(getApplicationContext(), "Erreur de connexion, veuillez réessayer.", Toast.LENGTH_LONG).show();
             }
         }){
             @Override
@@ -497,7 +497,14 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
         Intent sendIntent = new Intent("android.intent.action.MAIN");
         sendIntent.setComponent(new ComponentName("com.whatsapp", "com.whatsapp.Conversation"));
         sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators(number)+"@s.whatsapp.net");
-        startActivity(sendIntent);
+        try
+        {
+            startActivity(sendIntent);
+        }
+        catch (ActivityNotFoundException e)
+        {
+            Toast.makeText(getApplicationContext(), "WhatsApp n'est pas installé.", Toast.LENGTH_SHORT).show();
+        }
 
     }
 
