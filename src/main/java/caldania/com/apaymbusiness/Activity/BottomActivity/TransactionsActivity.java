@@ -65,7 +65,7 @@ public class TransactionsActivity extends AppCompatActivity {
     String clientNumcel;
     String profilId, merchantProfilId, cardResponse;
     private List<TransactionSectionItem> transactionModelList;
-    private List<TransactionModel> transactionSingle;
+    private List<TransactionModel> transactionSingle = new ArrayList<>();
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
