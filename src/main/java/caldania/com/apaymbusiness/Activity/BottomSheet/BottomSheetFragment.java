@@ -92,7 +92,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         JSONArray jsonArray = null;
         try
         {
-            jsonArray = new JSONArray(cardResponse);
+            jsonArray = new JSONArray(cardResponse != null ? cardResponse : "[]");
             for (int i = 0; i < jsonArray.length(); i++){
 
                 JSONObject obj = jsonArray.getJSONObject(i);
@@ -162,7 +162,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
                 loadGone.setVisibility(View.GONE);
 
 
-                recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+                if (i == 0) recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, final int position) {
 
