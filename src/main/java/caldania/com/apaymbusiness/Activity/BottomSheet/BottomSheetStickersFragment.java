@@ -194,6 +194,7 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
 
                                 stickerModelListH.add(stickerModel);
+                            }
 
                                 recyclerViewHomme.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerViewHomme, new RecyclerTouchListener.ClickListener() {
                                     @Override
@@ -218,7 +219,6 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
                                     }
                                 }));
-                            }
 
                             // Set only after the whole array has parsed. An empty array [] still
                             // sets an adapter with no items.
@@ -235,7 +235,7 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadGone.setVisibility(View.GONE);
                     }
                 }
         ) {
@@ -307,6 +307,7 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
 
                                 stickerModelListF.add(stickerModel);
+                            }
 
                                 recyclerViewFemme.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerViewFemme, new RecyclerTouchListener.ClickListener() {
                                     @Override
@@ -327,7 +328,6 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
                                     }
                                 }));
-                            }
 
                             adapter = new StickerAdapter(getContext(), stickerModelListF);
                             recyclerViewFemme.setAdapter(adapter);
@@ -341,7 +341,7 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        loadGone2.setVisibility(View.GONE);
                     }
                 }
         ) {
@@ -410,6 +410,7 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
 
                                 stickerModelListR.add(stickerModel);
+                            }
 
                                 recyclerViewRecommande.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerViewRecommande, new RecyclerTouchListener.ClickListener() {
                                     @Override
@@ -430,7 +431,6 @@ public class BottomSheetStickersFragment extends BottomSheetDialogFragment {
 
                                     }
                                 }));
-                            }
 
                             adapter = new StickerAdapter(getContext(), stickerModelListR);
                             recyclerViewRecommande.setAdapter(adapter);
