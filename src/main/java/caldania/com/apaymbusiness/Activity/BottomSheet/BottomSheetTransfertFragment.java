@@ -122,7 +122,7 @@ public class BottomSheetTransfertFragment extends BottomSheetDialogFragment {
         loadGone.setVisibility(View.GONE);
         cartesList = new ArrayList<>();
         try {
-            JSONArray array = new JSONArray(cardResponse);
+            JSONArray array = new JSONArray(cardResponse != null ? cardResponse : "[]");
             for (int i = 0; i < array.length(); i++){
                 JSONObject json = array.getJSONObject(i);
                 MesCarte mesCarte = new MesCarte();
@@ -140,8 +140,8 @@ public class BottomSheetTransfertFragment extends BottomSheetDialogFragment {
                 String favorycard = json.getString("favoricard");
                 String profilidCard = json.getString("profilid");
                 String montantpreleve = json.getString("montantpreleve");
-                // telgtp is the field, not a local. An entry without the key reuses the value left
-                // by an earlier entry, or null if no earlier entry had one.
+                // telgtp is the field, not a local. An entry without the key gets null.
+                telgtp = null;
                 if(json.has("telgtp")) {
                     telgtp = json.getString("telgtp");
                 }
@@ -190,7 +190,7 @@ public class BottomSheetTransfertFragment extends BottomSheetDialogFragment {
                     mAdapter = new MesCartesAbjAdapter(getActivity(), cartesList);
                     recyclerView.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
-                    recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+                    if (cartesList.size() == 1) recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
                         @Override
                         public void onClick(View view, int position) {
                             final MesCarte m = cartesList.get(position);
@@ -223,8 +223,8 @@ public class BottomSheetTransfertFragment extends BottomSheetDialogFragment {
         StringRequest request = new StringRequest(Request.Method.POST, urlListCardActive, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                // The raw response is logged with EasyFlipView's tag.
-                Log.e(EasyFlipView.TAG, "onResponse: ----------------response----------- "+response );
+                // The arrival of the response is logged with EasyFlipView's tag.
+                Log.e(EasyFlipView.TAG, "onResponse: ----------------response----------- ");
                 // The loader is hidden as soon as any response arrives, before parsing.
                 loadGone.setVisibility(View.GONE);
                 cartesList = new ArrayList<>();
@@ -282,7 +282,7 @@ public class BottomSheetTransfertFragment extends BottomSheetDialogFragment {
                             mAdapter = new MesCartesAbjAdapter(getActivity(), cartesList);
                             recyclerView.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
-                            recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
+                            if (cartesList.size() == 1) recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new RecyclerTouchListener.ClickListener() {
                                 @Override
                                 public void onClick(View view, int position) {
                                     final MesCarte m = cartesList.get(position);
