@@ -142,6 +142,7 @@ public BottomSheetVirtualCardFragment() {
             cursor.moveToFirst();
                         pan=cursor.getString(2);
                         cvv=cursor.getString(3);
+                        cursor.close();
 
                         panone.setText(pan.substring(0, 4));
                         pantwo.setText(pan.substring(4, 8));
@@ -169,6 +170,7 @@ public BottomSheetVirtualCardFragment() {
                     cursor=VCdb.fetchVirtualcard(Idprofil,Idclient);
                     cursor.moveToFirst();
                     pan=cursor.getString(2);
+                    cursor.close();
                     copyToClipBoard(pan);
 
                 }
