@@ -112,6 +112,9 @@ public class ChangeCardLabelBottomSheetActivity extends BottomSheetDialogFragmen
                     @Override
                     public void onResponse(String response) {
                         Log.e("TAG", "onResponsePAN: "+response );
+                        if (getActivity() == null || mListener == null) {
+                            return;
+                        }
                         try {
                             JSONObject jObj = new JSONObject(response);
                             int code = jObj.getInt("codeMsg");
@@ -124,12 +127,16 @@ public class ChangeCardLabelBottomSheetActivity extends BottomSheetDialogFragmen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomToast.ToastError(getActivity(),"Echec de mise à jour");
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    CustomToast.ToastError(getActivity(),"Echec de mise à jour");
+                }
             }
         }) {
 
