@@ -24,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 
 import org.w3c.dom.Document;
+import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 import caldania.com.apaymbusiness.Activity.Register.RegisterNewCardChoiceActivity;
@@ -111,12 +112,12 @@ public class FirstFragment extends Fragment {
                 "<soapenv:Body xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\">\n" +
                 "<gtp:BaseRequest>\n" +
                 "<ser:RequestData xsi:type=\"VirtualRegistrationRequest\" xmlns=\"http://gtplimited.com/\">\n" +
-                "<FirstName>"+nom+"</FirstName>\n" +
-                "<LastName>"+prenom+"</LastName>\n" +
+                "<FirstName>"+prenom+"</FirstName>\n" +
+                "<LastName>"+nom+"</LastName>\n" +
                 "<Address1>"+adresse+"</Address1>\n" +
                 "<City>"+ville+"</City>\n" +
                 "<Country>"+pays+"</Country>\n" +
-                "<PostalCode>"+codepostal+"</PostalCode>PostalCode>\n" +
+                "<PostalCode>"+codepostal+"</PostalCode>\n" +
                 "<StateRegion>OK</StateRegion>\n" +
                 "<BirthDate>"+datenaissance+"</BirthDate>\n" +
                 "<IDType>2</IDType>\n" +
@@ -149,7 +150,7 @@ return rootView;
         client.newCall (request).enqueue (new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -167,7 +168,7 @@ return rootView;
             dbFactory.setExpandEntityReferences(false);
             DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
             Document doc = dBuilder.parse(new ByteArrayInputStream(mMessage.getBytes()));
-            Log.e("REGISTRATION VCARD ",doc.getElementsByTagName("ResponseHeader").item(2).getTextContent()+" : "+doc.getElementsByTagName("ResponseHeader").item(3).getTextContent() +" -> "+doc.getElementsByTagName("ResponseData").item(0).getTextContent() +" : "+doc.getElementsByTagName("ResponseData").item(1).getTextContent());
+            Log.e("REGISTRATION VCARD ",textAt(doc,"ResponseHeader",2)+" : "+textAt(doc,"ResponseHeader",3) +" -> "+textAt(doc,"ResponseData",0) +" : "+textAt(doc,"ResponseData",1));
 
         } catch (ParserConfigurationException e) {
             e.printStackTrace();
@@ -177,5 +178,10 @@ return rootView;
             e.printStackTrace();
         }
 
+    }
+
+    private static String textAt(Document doc, String tag, int index) {
+        Node node = doc.getElementsByTagName(tag).item(index);
+        return node != null ? node.getTextContent() : "";
     }
 }
