@@ -99,6 +99,7 @@ public class SixFragment extends Fragment {
                     recyclerView.setAdapter(icAdapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) CustomToast.ToastError(getActivity(), "Erreur");
                 }
 
             }
