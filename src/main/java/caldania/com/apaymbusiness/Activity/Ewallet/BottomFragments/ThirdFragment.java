@@ -231,6 +231,9 @@ public class ThirdFragment extends ListFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Echec de suppression", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
@@ -282,6 +285,9 @@ public class ThirdFragment extends ListFragment {
                     @Override
                     public void onResponse(String resp) {
                         Log.d("", "onResponse: " + resp);
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject obj = new JSONObject(resp);
@@ -304,6 +310,9 @@ public class ThirdFragment extends ListFragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Erreur de mise à jour ", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
