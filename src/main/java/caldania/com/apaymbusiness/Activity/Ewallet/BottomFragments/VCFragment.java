@@ -97,6 +97,20 @@ public class VCFragment extends ListFragment {
         nommeCardText = view.findViewById(R.id.nommeCardText);
         nommeCardTextS = view.findViewById(R.id.nommeCardTextS);
         btnDelete = view.findViewById(R.id.btnDelete);
+        btnDelete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+                alertDialog.setMessage("Etes-vous sûre de vouloir supprimer cette carte ?");
+                alertDialog.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        deleteCard();
+                    }
+                });
+                alertDialog.setNegativeButton(getString(android.R.string.cancel), null);
+                alertDialog.create().show();
+            }
+        });
         addLink = view.findViewById(R.id.addLink);
 
         setDefautCard = view.findViewById(R.id.setDefautCard);
@@ -238,6 +252,9 @@ public class VCFragment extends ListFragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Echec de suppression", Toast.LENGTH_LONG).show();
+                }
             }
         }
 
@@ -301,6 +318,9 @@ public class VCFragment extends ListFragment {
             @Override
             public void onResponse(String response) {
                 Log.d("", "onResponse: "+response);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
 
                     JSONObject jsonObject = new JSONObject(response);
@@ -324,6 +344,9 @@ public class VCFragment extends ListFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Erreur de mise à jour ", Toast.LENGTH_LONG).show();
+                }
             }
         }) {
 
