@@ -184,7 +184,7 @@ public class MesCartesActivity extends AppCompatActivity {
      */
     public String DoudleToString(Double points) {
         Double number = points;
-        Long pointLong = Long.parseLong(Integer.toString((int) Math.round(number)));
+        Long pointLong = Long.parseLong(Long.toString(Math.round(number)));
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.FRANCE);
         DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
         symbols.setGroupingSeparator(' ');
@@ -244,7 +244,7 @@ public class MesCartesActivity extends AppCompatActivity {
                             // Dismissed before parsing, so a parse failure still removes the
                             // dialog.
                             progressDialog.dismiss();
-                            Log.e(TAG, "onResponse: ------------------Cardata---------------------"+response);
+                            Log.e(TAG, "onResponse: ------------------Cardata---------------------");
                             try {
                                 JSONArray userObject = new JSONArray(response);
                                 for (int i = 0; i < userObject.length(); i++) {
@@ -360,7 +360,7 @@ public class MesCartesActivity extends AppCompatActivity {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            progressDialog.dismiss();
                         }
                     })
             {
