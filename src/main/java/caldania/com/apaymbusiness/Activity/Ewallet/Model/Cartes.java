@@ -280,6 +280,7 @@ public class Cartes implements Parcelable {
         this.parentcardid = in.readString();
         this.telgtp = in.readString();
         this.statusgtp = in.readString();
+        this.avatar = in.readString();
     }
 
     /**
@@ -315,6 +316,7 @@ public class Cartes implements Parcelable {
         dest.writeString(this.parentcardid);
         dest.writeString(this.telgtp);
         dest.writeString(this.statusgtp);
+        dest.writeString(this.avatar);
     }
 
     /**
