@@ -153,6 +153,10 @@ public class AgentCashInActivity extends AppCompatActivity {
                 // 19 characters is 16 digits plus three spaces.
                 if(panNumber.getText().length() == 19){
                     amountEnter.setEnabled(true);
+                    btnAction.setEnabled(!amountEnter.getText().toString().isEmpty());
+                } else {
+                    amountEnter.setEnabled(false);
+                    btnAction.setEnabled(false);
                 }
             }
 
@@ -214,7 +218,7 @@ public class AgentCashInActivity extends AppCompatActivity {
                                                     } else if (Integer.parseInt(jObj.getString("cardIssuerCountryCode")) == 288) {
                                                         cardCurrency.setText("GHC");
                                                     } else if (Integer.parseInt(jObj.getString("cardIssuerCountryCode")) == 710) {
-                                                        cardCurrency.setText("EUR");
+                                                        cardCurrency.setText("ZAR");
                                                     } else {
                                                         cardCurrency.setText(jObj.getString("cardIssuerCountryCode"));
                                                     }
@@ -225,6 +229,7 @@ public class AgentCashInActivity extends AppCompatActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                progressDialog.dismiss();
                                             }
                                         }
                                     }, new Response.ErrorListener() {
@@ -375,6 +380,7 @@ public class AgentCashInActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CustomToast.ToastWarning(AgentCashInActivity.this, "Erreur... Veuillez reéssayer.");
                         }
                     }
                 },
