@@ -1,6 +1,7 @@
 package caldania.com.apaymbusiness.Activity.Link;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +54,9 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
             holder.checkStatusId.setImageResource(ress_id_status);
 
             holder.share.setVisibility(View.INVISIBLE);
+        } else {
+            holder.checkStatusId.setImageDrawable(holder.defaultStatusIcon);
+            holder.share.setVisibility(holder.defaultShareVisibility);
         }
     }
 
@@ -65,6 +69,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
 
         TextView dateTime,amount, share;
         ImageView checkStatusId;
+        Drawable defaultStatusIcon;
+        int defaultShareVisibility;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -73,6 +79,8 @@ public class LinkAdapter extends RecyclerView.Adapter<LinkAdapter.ViewHolder> {
             amount = itemView.findViewById(R.id.amount);
             share = itemView.findViewById(R.id.share);
             checkStatusId = itemView.findViewById(R.id.checkStatusId);
+            defaultStatusIcon = checkStatusId.getDrawable();
+            defaultShareVisibility = share.getVisibility();
         }
     }
 }
