@@ -110,15 +110,21 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
             try {
                 url = new URL(AppController.serverUrl(ip));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                BufferedReader reader = null;
+                try {
+                    connection.setRequestMethod("GET");
+                    connection.setDoInput(true);
+                    connection.connect();
 
-                connection.setRequestMethod("GET");
-                connection.setDoInput(true);
-                connection.connect();
-
-                InputStream is = connection.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(is));
-                publicIp = reader.readLine();
-                connection.disconnect();
+                    InputStream is = connection.getInputStream();
+                    reader = new BufferedReader(new InputStreamReader(is));
+                    publicIp = reader.readLine();
+                } finally {
+                    if (reader != null) {
+                        reader.close();
+                    }
+                    connection.disconnect();
+                }
 
 
             } catch (MalformedURLException e) {
@@ -254,6 +260,8 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
                         registerMpinact.putExtra("id_merchantProfil", id_merchantProfil);
                         registerMpinact.putExtra("ExistKey", ExistKey);
                         startActivity(registerMpinact);
+                        progressDialog.dismiss();
+                        finish();
 
                     }
 
@@ -312,6 +320,7 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
             public void onFailure(Call<QueryResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.e("Failed Request Result", t.toString());
+                CustomToast.ToastError(getApplicationContext(), "Echec d'envoi");
 
             }
         });
@@ -496,10 +505,16 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
                                         progressDialog.dismiss();
 
                                         break;
+                                    default:
+                                        CustomToast.ToastError(getApplicationContext(), "Une erreur est survenue, veuillez réessayer");
+                                        progressDialog.dismiss();
+                                        break;
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                CustomToast.ToastError(getApplicationContext(), "Echec d'envoi");
                             }
 
                         }
@@ -535,7 +550,7 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
                 new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("TAG", "CARD_DATA: "+ response);
+                        Log.e("TAG", "CARD_DATA received");
                         SharedPreferences card_data_SP = getSharedPreferences("CARD_DATA", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = card_data_SP.edit();
                         editor.putString("response", response);
@@ -868,7 +883,7 @@ public class LoginConfirmTokenActivity extends AppCompatActivity {
                                 JSONObject jsonObject = new JSONObject(response);
                                 SharedPreferences sp = getSharedPreferences("PROFIL_ID", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
-                                editor.putString(profilId, jsonObject.getString("profilId"));
+                                editor.putString("profilId", jsonObject.getString("profilId"));
                                 editor.apply();
                                 profilId = jsonObject.getString("profilId");
                                 getAllCardData(textIndice+textTel, profilId);
