@@ -269,6 +269,7 @@ public class LoginPassWordActivity extends AppCompatActivity {
                                                         Intent intent = new Intent(LoginPassWordActivity.this.getApplicationContext(), DashboardHomeActivity.class);
                                                         LoginPassWordActivity.this.startActivity(intent);
                                                         finish();
+                                                        progressDialog.dismiss();
                                                     }else {
                                                         Intent intent = new Intent(LoginPassWordActivity.this.getApplicationContext(), RegisterMPinActivity.class);
                                                         intent.putExtra("profilID", profilId);
@@ -300,6 +301,7 @@ public class LoginPassWordActivity extends AppCompatActivity {
                                             intent.putExtra("textNew", textNew);
                                             LoginPassWordActivity.this.startActivity(intent);
                                             finish();
+                                            progressDialog.dismiss();
                                         }
                                         break;
 
@@ -314,10 +316,18 @@ public class LoginPassWordActivity extends AppCompatActivity {
                                         CustomToast.ToastInfo(getApplicationContext(), "Vous n'avez pas de compte marchand associé á votre profil");
                                         progressDialog.dismiss();
                                         break;
+
+                                    default:
+
+                                        CustomToast.ToastError(getApplicationContext(), "Une erreur est survenue, veuillez réessayer");
+                                        progressDialog.dismiss();
+                                        break;
                                 }
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                progressDialog.dismiss();
+                                CustomToast.ToastError(getApplicationContext(), "Une erreur est survenue, veuillez réessayer");
                             }
                         }
                     }
