@@ -108,6 +108,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) tentative = savedInstanceState.getInt("tentative", 0);
         setContentView(R.layout.activity_login_with_pin_code);
 
         ButterKnife.bind(this);
@@ -156,6 +157,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
                 startActivity(new Intent(getApplicationContext(), NewAuthActivity.class));
                 finish();
                 overridePendingTransition(R.anim.fadein, R.anim.fadeout);
+                return;
             } else {
                 String MyAvatar = url_photo + clientAvatar;
                 if (clientAvatar != null) {
@@ -186,7 +188,6 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
         });
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         SharedPreferences sharedPreferencesFing = getSharedPreferences("ACTIVE_FINGER", Context.MODE_PRIVATE);
         active = sharedPreferencesFing.getInt("active", 0);
 
@@ -195,6 +196,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
             public void onClick(View v) {
                 vibrator.vibrate(100);
                 if (active == 1) {
+                    NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
                     if (activeNetwork != null && activeNetwork.isConnected()) {
                         mBiometricManager = new BiometricManager.BiometricBuilder(LoginWithPinCodeActivity.this)
                                 .setTitle(getString(R.string.biometric_title))
@@ -344,6 +346,13 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     ================================IN APP UPDATE IMPLEMENTATIONS==================================
     ==============================================================================================*/
     private final int UPDATE_REQUEST_CODE = 1612;
+    private boolean updateFlowStarted = false;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tentative", tentative);
+    }
 
     @Override
     protected void onResume() {
@@ -355,13 +364,13 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (data == null)
+        if (data == null && requestCode != UPDATE_REQUEST_CODE)
             return;
 
         if (requestCode == UPDATE_REQUEST_CODE) {
-            CustomToast.ToastSuccess(getApplicationContext(), "Téléchargement en cours...");
-
-            if (resultCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
+                CustomToast.ToastSuccess(getApplicationContext(), "Téléchargement en cours...");
+            } else {
                 Log.e("", "onActivityResult : Update flow failed" + resultCode);
             }
         }
@@ -373,7 +382,8 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
         // Checks that the platform will allow the specified type of update.
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE) && !updateFlowStarted) {
+                updateFlowStarted = true;
                 try {
                     appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, LoginWithPinCodeActivity.this, UPDATE_REQUEST_CODE);
                 } catch (IntentSender.SendIntentException e) {
