@@ -87,6 +87,7 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
      * Request code that ties onActivityResult to the update flow started in callInAppUpdate.
      */
     private final int UPDATE_REQUEST_CODE = 1612;
+    private boolean updateFlowStarted = false;
     private static final String urlsendSmsMerchant = "https://service.example/test/appService/Controllers/tbl_client.ctrl.php?task=sendSmsMerchant2";
     private static final String urlCheck = "https://service.example/test/appService/Controllers/tbl_client.ctrl.php?task=checkRegisterM";
     /**
@@ -244,6 +245,7 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
             public void onErrorResponse(VolleyError error) {
 
                 progressDialog.dismiss();
+                Toast.makeText(NewAuthActivity.this.getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -292,8 +294,8 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
 
                             // codeMsg 1 passes the profile ids with ExistKey 1, code 2 passes
                             // ExistKey 2 and code 3 passes ExistKey 0, both without ids. Any other
-                            // value sends no SMS. A missing key throws JSONException, which is
-                            // only logged.
+                            // value sends no SMS and closes the dialog. A missing key throws
+                            // JSONException, which is logged and also closes the dialog.
                             switch (StatusJsonObject.getInt("codeMsg")) {
                                 case 1:
                                     profilID = StatusJsonObject.getString("profilid");
@@ -306,16 +308,23 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
                                 case 3:
                                     sendSMS(prefix, phoneNumber, null, null, 0);
                                     break;
+                                default:
+                                    progressDialog.dismiss();
+                                    Toast.makeText(NewAuthActivity.this.getApplicationContext(), "Une erreur est survenue, veuillez réessayer", Toast.LENGTH_LONG).show();
+                                    break;
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            progressDialog.dismiss();
+                            Toast.makeText(NewAuthActivity.this.getApplicationContext(), "Une erreur est survenue, veuillez réessayer", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(NewAuthActivity.this.getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -349,24 +358,32 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
 
         // 8-digit numbers for 225 get the operator prefix matching their first two digits
         if (phone_number.length() == 8 && prefix.equals("225")) {
+            boolean matched = false;
             // Each loop bound equals its table's length (20, 15 and 18), so adding or removing a
             // table entry means changing the bound to match. No pair appears in two tables, so at
             // most one checkConnexion call is made.
             for (int i = 0; i < 20; i++) {
                 if (numero_prefix.contains(mob07[i])) {
+                    matched = true;
                     checkConnexion("07" + phone_number, prefix);
                 }
             }
             for (int j = 0; j < 15; j++) {
                 if (numero_prefix.contains(mob01[j])) {
+                    matched = true;
                     checkConnexion("01" + phone_number, prefix);
                 }
             }
 
             for (int k = 0; k < 18; k++) {
                 if (numero_prefix.contains(mob05[k])) {
+                    matched = true;
                     checkConnexion("05" + phone_number, prefix);
                 }
+            }
+            if (!matched) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Numéro invalide", Toast.LENGTH_LONG).show();
             }
         } else {
             checkConnexion(phone_number, prefix);
@@ -384,7 +401,7 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
     public void pDialog() {
         progressDialog.setMessage(getString(R.string.chargement_encours));
         // Not cancelable, so the user cannot start a second check while one is pending. It is
-        // dismissed in sendSMS's callbacks.
+        // dismissed in the sendSMS and checkConnexion callbacks.
         progressDialog.setCancelable(false);
         progressDialog.show();
     }
@@ -441,11 +458,11 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
             return;
         }
         if (requestCode == UPDATE_REQUEST_CODE) {
-            // The toast is shown before resultCode is checked, so it appears for any update-flow
-            // result that carries data.
-            CustomToast.ToastSuccess(getApplicationContext(), "Téléchargement en cours...");
+            // The toast is shown only when the update flow result is RESULT_OK.
             if (resultCode != RESULT_OK) {
                 Log.e(TAG, "onActivityResult : Update flow failed" + resultCode);
+            } else {
+                CustomToast.ToastSuccess(getApplicationContext(), "Téléchargement en cours...");
             }
         }
     }
@@ -453,7 +470,7 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
     /**
      * Starts a Play Core flexible update only when one is available and that type is allowed, so
      * the app stays usable while the download runs. This is called from onCreate and again from
-     * onResume.
+     * onResume, but the flow is started at most once per activity instance.
      */
     private void callInAppUpdate() {
         AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
@@ -461,7 +478,9 @@ public class NewAuthActivity extends AppCompatActivity implements RegisterSelect
 
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
-                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
+                    && !updateFlowStarted) {
+                updateFlowStarted = true;
                 try {
                     appUpdateManager.startUpdateFlowForResult(
                             appUpdateInfo,
