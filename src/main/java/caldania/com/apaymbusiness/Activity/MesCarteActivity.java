@@ -227,7 +227,7 @@ public class MesCarteActivity extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(getApplicationContext(),"Echec de vérification, veuillez reessayer", Toast.LENGTH_LONG).show();
                         }
                     }
             ) {
@@ -333,7 +333,8 @@ public class MesCarteActivity extends AppCompatActivity {
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-
+                                loadGone.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(),"Echec d'envoie, Veuillez reessayer", Toast.LENGTH_LONG).show();
                             }
                         }
                 ) {
