@@ -5,9 +5,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -91,13 +93,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.messageNotif.setText(dataModel.getMessageNotif());
 
         String imgLink = dataModel.getNotifImageLink();
-        // An empty link skips loading, so the image view keeps whatever the layout or an earlier
-        // bind set.
+        // An empty link skips loading and clears the image view.
         if (imgLink.length() != 0) {
             Picasso.with(mContext)
                     .load(dataModel.getNotifImageLink())
                     .placeholder(R.drawable.sticker_nouchi)
                     .into(holder.imageNotif);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.imageNotif);
+            holder.imageNotif.setImageDrawable(null);
         }
 
         // status must be a numeric string; 0 marks an unread notification, which gets the
@@ -106,6 +110,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         if (status == 0) {
             holder.itemBg.setBackgroundResource(R.drawable.bg_notif_not_read);
             holder.itemBg.setPadding(30, 30, 30, 30);
+        } else {
+            ViewCompat.setBackground(holder.itemBg, holder.defaultBg);
+            holder.itemBg.setPadding(holder.padLeft, holder.padTop, holder.padRight, holder.padBottom);
         }
     }
 
@@ -119,6 +126,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         TextView dateNotif, titleNotif, messageNotif;
         CircleImageView imageNotif;
         LinearLayout itemBg;
+        Drawable defaultBg;
+        int padLeft, padTop, padRight, padBottom;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -129,6 +138,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             imageNotif = itemView.findViewById(R.id.imageNotif);
 
             itemBg = (LinearLayout) itemView.findViewById(R.id.itemBg);
+            defaultBg = itemBg.getBackground();
+            padLeft = itemBg.getPaddingLeft();
+            padTop = itemBg.getPaddingTop();
+            padRight = itemBg.getPaddingRight();
+            padBottom = itemBg.getPaddingBottom();
         }
     }
 }
