@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -139,7 +140,8 @@ public class NotificationDataActivity extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        Log.e("TAG", "onErrorResponse: ------------getAllNotification-----------" + error);
+                        Toast.makeText(getApplicationContext(), "Impossible de charger les notifications", Toast.LENGTH_LONG).show();
                     }
                 }) {
             @Override
