@@ -299,9 +299,9 @@ public class CartePageFragment extends Fragment {
         othercarteListe = new ArrayList<MesCarte>();
 
         try {
-            JSONArray jarray = new JSONArray(cardResponse);
-            // The empty-state box follows the raw array length, not the filtered lists. An array
-            // holding only inactive cards hides the box even though both lists stay empty.
+            JSONArray jarray = new JSONArray(cardResponse != null ? cardResponse : "[]");
+            // The empty-state box first follows the raw array length, then the filtered lists once
+            // the loop ends, so an array holding only inactive cards shows the box.
             if (jarray.length() > 0) {
                 boxNoCard.setVisibility(View.GONE);
             } else {
@@ -414,6 +414,7 @@ public class CartePageFragment extends Fragment {
                     }
                 }
             }
+            boxNoCard.setVisibility(cartesList.isEmpty() && othercarteListe.isEmpty() ? View.VISIBLE : View.GONE);
         } catch (JSONException e) {
             e.printStackTrace();
         }
