@@ -491,6 +491,7 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
                     // dismisses it later.
                     if (jsonObject.getInt("codeMessage") == 1) {
                         getIntent().putExtra("businessfavoricard", "1");
+                        CustomToast.ToastSuccess(getApplicationContext(), "Carte definie par defaut avec succès...");
                         // The two requests run in parallel and may answer in either order.
                         // getAllCardData dismisses the progress dialog and restarts the screen,
                         // while getDefaultCard only rewrites the DEFAULT_CARD preferences.
@@ -638,7 +639,7 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
 
                 // The dialog is dismissed on every response, before the cache write and restart.
                 progressDialog.dismiss();
-                Log.e("GetAllCardData", "onResponse: -----------------------" + response);
+                Log.e("GetAllCardData", "onResponse: -----------------------");
 
                 // commit() writes synchronously, so the cached card list is on disk before
                 // finish() and the restart below read it.
@@ -647,15 +648,14 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
                 editorccId.putString("response", response);
                 editorccId.commit();
 
-                // This toast is shown on every successful reload, including after a delete or a
-                // rename.
-                CustomToast.ToastSuccess(getApplicationContext(), "Carte definie par defaut avec succès...");
                 // The restart reuses this screen's intent, whose extras setDefaultCard and the rename sheet update.
                 finish();
-                startActivity(getIntent());
+                if (!goHome) {
+                    startActivity(getIntent());
+                }
 
-                // goHome is true only on the delete path, which also opens the dashboard after the
-                // screen restarts.
+                // goHome is true only on the delete path, which opens the dashboard instead of
+                // restarting the screen.
                 if (goHome) {
                     progressDialog.dismiss();
                     Intent intent = new Intent(getApplicationContext(), DashboardHomeActivity.class);
