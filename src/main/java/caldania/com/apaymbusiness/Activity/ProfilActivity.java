@@ -30,11 +30,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.android.volley.AuthFailureError;
-import com.android.volley.RequestQueue;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.squareup.picasso.Picasso;
 
@@ -44,9 +43,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Hashtable;
 import java.util.Map;
 
+import caldania.com.apaymbusiness.App.AppController;
 import caldania.com.apaymbusiness.R;
 import caldania.com.apaymbusiness.Utils.Func;
 
@@ -130,7 +131,7 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
 
         // An empty avatar name skips loading, so the layout's default image stays and the bare
         // base URL is never requested.
-        if (clientAvatar.length() != 0){
+        if (clientAvatar != null && clientAvatar.length() != 0){
             Picasso.with(getApplicationContext()).load(photo).into(profilImg);
         }
 
@@ -269,7 +270,7 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
             case  R.id.LL_ReportBug:
                 Intent si = new Intent(Intent.ACTION_SEND);
                 si.setType("message/rfc822");
-                si.putExtra(Intent.EXTRA_EMAIL, new String[]{" Support@payapp.example"});
+                si.putExtra(Intent.EXTRA_EMAIL, new String[]{"Support@payapp.example"});
                 si.putExtra(Intent.EXTRA_SUBJECT, "");
                 si.putExtra(Intent.EXTRA_TEXT, "");
                 try {
@@ -303,7 +304,11 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
                 // stripSeparators keeps only dialable characters. The jid expects the country code
                 // plus number with no "+".
                 sendIntent.putExtra("jid", PhoneNumberUtils.stripSeparators("22500000001") + "@s.whatsapp.net");
-                startActivity(sendIntent);
+                try {
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "WhatsApp n'est pas installé.", Toast.LENGTH_SHORT).show();
+                }
 
                 break;
         }
@@ -331,9 +336,14 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
                 // bmp is a field because getParams reads it later, when Volley builds the request
                 // body.
                 bmp = BitmapFactory.decodeStream(in,null,options);
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("erBitmap",e.toString());
+                }
                 ui_imageView_profil.setImageBitmap(bmp);
 
-                StringRequest stringRequest = new StringRequest(urlPictureUpload, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, urlPictureUpload, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.e("reponse",response);
@@ -358,9 +368,7 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
                     }
                 };
 
-                // Every upload creates a new request queue.
-                RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-                requestQueue.add(stringRequest);
+                AppController.getInstance().addToRequestQueue(stringRequest);
 
 
 
