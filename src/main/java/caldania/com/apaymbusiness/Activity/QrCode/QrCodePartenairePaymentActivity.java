@@ -203,6 +203,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                                             val = 0;
                                             montantPercentPourboire.setText("0");
                                             pluspercent.setText("0");
+                                            votreMontant.setText("");
                                         }
                                     }
         );
@@ -250,6 +251,10 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     String formatted = formatter.format(parsed);
 
                     montantConso.setText(formatted);
+                    val = 0;
+                    montantPercentPourboire.setText("0");
+                    pluspercent.setText("0");
+                    pourboirePercent.setText("0");
                     transfert.setText("PAYER "+formatted+" F");
                     // setText moves the cursor to the start, so it is put back at the end to let
                     // typing continue naturally.
@@ -257,6 +262,10 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                     // to avoid looping this listener,
                     montantConso.addTextChangedListener(this);
+                } else {
+                    diviseur.setEnabled(false);
+                    percentplus.setEnabled(false);
+                    percentmoins.setEnabled(false);
                 }
 
             }
@@ -295,9 +304,11 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     votreMontant.setSelection(votreMontant.getText().length());
 
                     // affichage dans le camp new price sans les espace
-                    Long MontaipartiConso = Long.parseLong(montantConso.getText().toString().replace(" ", ""));
+                    String consoStr = montantConso.getText().toString().replace(" ", "");
+                    Long MontaipartiConso = Long.parseLong(consoStr.isEmpty()? "0" : consoStr);
                     Long montaitTotalTransfert = (parsed + MontaipartiConso);
                     String montaitTotalTransfertStr = String.valueOf(montaitTotalTransfert);
+                    val = 0;
                     pluspercent.setText("0");
                     pourboirePercent.setText("0");
                     montantPercentPourboire.setText("0");
@@ -329,6 +340,9 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                 // An empty custom amount counts as 0. The consumption and tip texts must already
                 // hold digits; montantPercentPourboire holds either "0" or a formatted tip.
                 votreMontantEdtStr = votreMontantEdtStr.isEmpty()? "0":votreMontantEdtStr;
+                if (montantStr.isEmpty()) {
+                    return;
+                }
 
                 //total à payer
                 int totalpaye = Integer.parseInt(votreMontantEdtStr)+Integer.parseInt(montantStr)+Integer.parseInt(percentStr);
@@ -358,6 +372,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                         }catch (JSONException e){
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(),"Réessayer SVP", Toast.LENGTH_SHORT).show();
+                            loadGone.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -483,7 +499,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                 nbconvives2.setText(valIn2);
 
                 //calcul du diviseur
-                String nbous = String.valueOf(montant/valIn);
+                String nbous = String.valueOf(montant/valIn*QrCodePartenairePaymentActivity.this.valIn2);
                 Long parsedmontant = Long.parseLong(nbous);
 
                 //Ajout de l'espace pour la formatation
@@ -509,7 +525,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     String valIn2 = String.valueOf(valIn);
                     nbconvives2.setText(valIn2);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/valIn);
+                    String nbous = String.valueOf(montant/valIn*Math.min(valIn, QrCodePartenairePaymentActivity.this.valIn2));
                     Long parsedmontant = Long.parseLong(nbous);
 
                     //Ajout de l'espace pour la formatation
@@ -525,7 +541,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     String valIn2 = String.valueOf(valIn);
                     nbconvives2.setText(valIn2);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/valIn);
+                    String nbous = String.valueOf(montant/valIn*Math.min(valIn, QrCodePartenairePaymentActivity.this.valIn2));
                     Long parsedmontant = Long.parseLong(nbous);
 
                     //Ajout de l'espace pour la formatation
@@ -537,6 +553,10 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     String formattedmontant = formatterdemontant.format(parsedmontant);
 
                     montantPayer.setText(formattedmontant);
+                }
+                if (QrCodePartenairePaymentActivity.this.valIn2 > valIn) {
+                    QrCodePartenairePaymentActivity.this.valIn2 = valIn;
+                    nbconvives.setText(String.valueOf(valIn));
                 }
 
             }
