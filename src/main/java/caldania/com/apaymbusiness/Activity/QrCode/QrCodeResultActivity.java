@@ -59,11 +59,12 @@ public class QrCodeResultActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
 
                         // getString throws JSONException when the body is not a JSON object or
-                        // lacks "nom"; the error is only logged and nothing is shown.
+                        // lacks "nom"; the error is logged and a toast says so.
                         String nameClient = jsonObject.getString("nom");
                         Toast.makeText(getApplicationContext(), nameClient, Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Client introuvable", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -107,6 +108,7 @@ public class QrCodeResultActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), nameClient, Toast.LENGTH_LONG).show();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Client introuvable", Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
