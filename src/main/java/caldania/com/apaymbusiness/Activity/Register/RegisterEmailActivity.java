@@ -109,7 +109,7 @@ public class RegisterEmailActivity extends AppCompatActivity {
             public void afterTextChanged(Editable editable) {
 
                 String strTextUser = email.getText().toString().trim();
-                String MAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                String MAIL_PATTERN = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)*\\.[a-zA-Z]+";
 
                 if (strTextUser.matches(MAIL_PATTERN) && editable.length() > 0) {
                     btnSuivant.setEnabled(true);
@@ -142,6 +142,7 @@ public class RegisterEmailActivity extends AppCompatActivity {
                     intent.putExtra("textTel", textTel);
                     intent.putExtra("textIndice", textIndice);
                     intent.putExtra("ExistKey", 0);
+                    progressDialog.dismiss();
                     startActivity(intent);
                 }  else {
                     Snackbar.make(view, "Tous les champs sont requis", Snackbar.LENGTH_LONG)
