@@ -199,7 +199,7 @@ public class RegisterMPinActivity extends AppCompatActivity {
                                                 // response
                                                 loadGone.setVisibility(View.GONE);
 
-                                                Log.e(TAG, "onResponse: " + "----Card Data ----" + response);
+                                                Log.e(TAG, "onResponse: " + "----Card Data ----");
 
 
                                                 try {
@@ -350,6 +350,7 @@ public class RegisterMPinActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             setPin();
+            progressDialog.dismiss();
         } else if (codeString.length() > MAX_LENGHT) {
             codeString = "";
             getStringCode(textView.getId());
