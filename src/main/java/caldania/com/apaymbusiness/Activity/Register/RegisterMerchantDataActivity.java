@@ -74,6 +74,7 @@ public class RegisterMerchantDataActivity extends AppCompatActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Erreur d'enregistrement", Toast.LENGTH_LONG).show();
             }
         }, error -> Toast.makeText(getApplicationContext(), "Erreur de connexion", Toast.LENGTH_LONG).show()) {
             @Override
