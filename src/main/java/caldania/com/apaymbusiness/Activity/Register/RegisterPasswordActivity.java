@@ -58,6 +58,7 @@ public class RegisterPasswordActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Echec de modification du mot de passe", Toast.LENGTH_LONG).show();
                     }
                 }, error -> Toast.makeText(getApplicationContext(), "Erreur de connexion", Toast.LENGTH_LONG).show()) {
                     @Override
