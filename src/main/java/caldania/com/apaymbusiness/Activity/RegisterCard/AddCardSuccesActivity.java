@@ -138,6 +138,8 @@ public class AddCardSuccesActivity extends AppCompatActivity {
                     // The prefs are rewritten on every pass, so after the loop they hold the final
                     // total. For balances 1000 and 2500, card_sum is "3500" and count is 2. With
                     // no matching cards nothing is written and earlier values remain.
+                    sum = 0;
+                    countRow = 0;
                     for(int i=0;i<mylist.size();i++){
                         sum = sum + mylist.get(i);
                         countRow++;
