@@ -363,12 +363,12 @@ public class AddCardVisaActivity extends AppCompatActivity {
                                         currency =Integer.parseInt(object.getString("billingCurrencyCode"));
 
                                         switch (cardIssuerCountryCode) {
-                                            case 250 : tv_currency.setText("GBP"); break;
+                                            case 250 : tv_currency.setText("EUR"); break;
                                             case 288 : tv_currency.setText("GHC"); break;
                                             case 356 : tv_currency.setText("INR"); break;
                                             case 384 : tv_currency.setText("XOF"); break;
                                             case 566 : tv_currency.setText("NGN"); break;
-                                            case 710 : tv_currency.setText("EUR"); break;
+                                            case 710 : tv_currency.setText("ZAR"); break;
                                             case 840 : tv_currency.setText("USD"); break;
                                             case 978 : tv_currency.setText("EUR"); break;
                                             default:
@@ -404,11 +404,14 @@ public class AddCardVisaActivity extends AppCompatActivity {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        progressDialog.dismiss();
+                                        CustomToast.ToastWarning(AddCardVisaActivity.this, "Erreur... Veuillez reéssayer.");
                                     }
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError errjson) {
+                                    progressDialog.dismiss();
                                     CustomToast.ToastWarning(AddCardVisaActivity.this,errjson.getMessage());
 
                                 }
@@ -689,11 +692,12 @@ public class AddCardVisaActivity extends AppCompatActivity {
 
                             case 0:
 
-                                if(!custumerId.isEmpty()){
+                                if(!TextUtils.isEmpty(custumerId)){
 
                                     sendSms(cardUserNumber, last4digits, first6digits, nCard, profilId,custumerId,bankName,ExpireDate,devise);
 
                                 }else {
+                                    progressDialog.dismiss();
                                     Toast.makeText(getApplicationContext(), "Ajouter l'ID au dos de votre carte", Toast.LENGTH_LONG).show();
                                 }
 
@@ -731,7 +735,8 @@ public class AddCardVisaActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                CustomToast.ToastWarning(AddCardVisaActivity.this, "Erreur... Veuillez reéssayer.");
             }
         }) {
 
@@ -855,7 +860,7 @@ public class AddCardVisaActivity extends AppCompatActivity {
 
                 String[] newdate = expirationDate.split("/");
                 String bank_mois = newdate[0];
-                String bank_Annee = "20" + newdate[1];
+                String bank_Annee = newdate[1];
 
                 editMounth.setText(bank_mois);
                 editYear.setText(bank_Annee);
@@ -928,6 +933,8 @@ public class AddCardVisaActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                CustomToast.ToastWarning(AddCardVisaActivity.this, "Erreur... Veuillez reéssayer.");
             }
         }) {
 
@@ -983,6 +990,7 @@ public class AddCardVisaActivity extends AppCompatActivity {
                                 btnSave.setEnabled(true);
 
                                 Func.hideSoftKeyboard(AddCardVisaActivity.this);
+                                break;
 
                             } else {
                                 checkSucces.setVisibility(View.GONE);
@@ -1223,8 +1231,13 @@ public class AddCardVisaActivity extends AppCompatActivity {
         call.enqueue(new Callback<VisaPullRequest>() {
             @Override
             public void onResponse(Call<VisaPullRequest> call, retrofit2.Response<VisaPullRequest> response) {
+                if (!response.isSuccessful() || response.body() == null) {
+                    progressDialog.dismiss();
+                    CustomToast.ToastWarning(AddCardVisaActivity.this, "Erreur... Veuillez reéssayer.");
+                    return;
+                }
                 Log.e(TAG, "onResponse: ---verification---------"+response.body().actionCode);
-                if (response.body().actionCode.equals("00") || response.body().actionCode.equals("05")){
+                if (response.body().actionCode.equals("00")){
                       updateCardAmount(profil,last4digts,amount);
                 }else if (response.body().actionCode.equals("51")){
                     showInfoPopup(AddCardVisaActivity.this,"Fond necessaire pour la verification non disponible.",profil,last4digts);
@@ -1250,7 +1263,7 @@ public class AddCardVisaActivity extends AppCompatActivity {
             public void onResponse(Call<VisaPullRequest> call, retrofit2.Response<VisaPullRequest> response) {
 
 
-                if(response.body().result == 1 ){
+                if(response.body() != null && response.body().result == 1 ){
 
                     Intent intent = new Intent(getApplicationContext(), VerifCardAmountActivity.class);
                     intent.putExtra("cardKey", 2);
@@ -1264,6 +1277,9 @@ public class AddCardVisaActivity extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                         progressDialog.dismiss();
+                } else {
+                    progressDialog.dismiss();
+                    CustomToast.ToastWarning(AddCardVisaActivity.this, "Erreur... Veuillez reéssayer.");
                 }
 
             }
