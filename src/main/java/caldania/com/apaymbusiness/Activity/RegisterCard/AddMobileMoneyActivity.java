@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -111,7 +112,7 @@ public class AddMobileMoneyActivity extends AppCompatActivity {
         prefixMTN.add("64");
         prefixMTN.add("73");
         prefixMTN.add("75");
-        prefixMTN.add("75");
+        prefixMTN.add("76");
 
         prefixMTN.add("84");
         prefixMTN.add("85");
@@ -173,6 +174,18 @@ public class AddMobileMoneyActivity extends AppCompatActivity {
         Spinner opText = findViewById(R.id.operateur_input);
         ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this, R.layout.spinner_item6, operator);
         opText.setAdapter(adapter5);
+        opText.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // Re-runs afterTextChanged so the check reflects the selected operator.
+                numMobile.setText(numMobile.getText().toString());
+                numMobile.setSelection(numMobile.length());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
 
         btnSave.setText("Ajouter");
         // Stays disabled until afterTextChanged finds an 8-digit number whose prefix matches the
@@ -195,8 +208,8 @@ public class AddMobileMoneyActivity extends AppCompatActivity {
                     String str = editable.toString();
                     Log.d(TAG, "afterTextChanged: "+str);
                     String operatorString = opText.getSelectedItem().toString();
-                    // Only a length of exactly 8 updates the button and check mark. At any other
-                    // length both keep their last state.
+                    // Only a length of exactly 8 can enable the button and check mark. Any other
+                    // length disables the button and hides the check mark.
                     if (str.length() == 8) {
                         // The first two digits identify the number's operator
                         String prefix = str.substring(0, Math.min(str.length(), 2));
@@ -232,6 +245,9 @@ public class AddMobileMoneyActivity extends AppCompatActivity {
                             }
 
                         }
+                    } else {
+                        btnSave.setEnabled(false);
+                        checkSucces.setVisibility(View.GONE);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -258,19 +274,26 @@ public class AddMobileMoneyActivity extends AppCompatActivity {
                                 int codeMsg = object.getInt("codeMsg");
 
                                 // Only codeMsg 1 moves on to the success screen. Other codes, bad
-                                // JSON and network errors leave this form open with the loader
-                                // showing.
+                                // JSON and network errors leave this form open, hide the loader
+                                // and show a message.
                                 if (codeMsg == 1) {
                                     Intent intent = new Intent(getApplicationContext(), AddMobileMoneySuccesActivity.class);
                                     startActivity(intent);
+                                } else {
+                                    loadGone.setVisibility(View.GONE);
+                                    Toast.makeText(getApplicationContext(), "Une erreur est survenue, veuillez réessayer", Toast.LENGTH_LONG).show();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                loadGone.setVisibility(View.GONE);
+                                Toast.makeText(getApplicationContext(), "Une erreur est survenue, veuillez réessayer", Toast.LENGTH_LONG).show();
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            loadGone.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), "Une erreur est survenue, veuillez réessayer", Toast.LENGTH_LONG).show();
                         }
                     }) {
                         @Override
