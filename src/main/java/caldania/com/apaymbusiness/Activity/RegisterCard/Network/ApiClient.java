@@ -65,10 +65,6 @@ public class ApiClient {
         httpClient.certificatePinner(certificatePinner)
                 .build();
 
-        if (BuildConfig.DEBUG) {
-            httpClient.addInterceptor(interceptor);
-        }
-
         // Added after the logging interceptor, so logged requests do not show these headers.
         // addHeader appends rather than replaces, so a header already set on a call is sent twice.
         httpClient.addInterceptor(new Interceptor() {
