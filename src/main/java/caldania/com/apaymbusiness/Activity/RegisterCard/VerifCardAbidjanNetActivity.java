@@ -315,7 +315,7 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
                         startActivity(intent);
                         mProgressDialog.dismiss();
 
-                    } else if (codeMsg == 2) {
+                    } else {
                         Toast.makeText(getApplicationContext(), "Echec de confirmation carte abidjan.net ou carte deja confirmée", Toast.LENGTH_LONG).show();
                         mProgressDialog.dismiss();
                     }
@@ -323,13 +323,16 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mProgressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Echec de confirmation carte abidjan.net", Toast.LENGTH_LONG).show();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -393,7 +396,8 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -513,6 +517,7 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
                         intent.putExtra("customerID", customerID);
                         intent.putExtra("last4digit", last4digit);
 
+                        mProgressDialog.dismiss();
                         startActivity(intent);
                         finish();
                         finish();
@@ -527,7 +532,8 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -575,9 +581,12 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
                                 if (returningNew == 1) {
                                     sendToken(Expire, profilID);
 
+                                } else {
+                                    mProgressDialog.dismiss();
                                 }
 
                             } else {
+                                mProgressDialog.dismiss();
                                 Toast.makeText(getApplicationContext(), "Erreur d'enregistrement", Toast.LENGTH_LONG).show();
                             }
                         } catch
@@ -591,7 +600,8 @@ public class VerifCardAbidjanNetActivity extends AppCompatActivity {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        mProgressDialog.dismiss();
+                        Toast.makeText(getApplicationContext(), "Erreur de connexion, veuillez réessayer", Toast.LENGTH_LONG).show();
                     }
                 }) {
                     @Override
