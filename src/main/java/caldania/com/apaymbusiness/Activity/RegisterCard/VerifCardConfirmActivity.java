@@ -106,14 +106,15 @@ public class VerifCardConfirmActivity extends AppCompatActivity {
 
     /**
      * Posts profilId and the phone number, then caches the raw response under "response" in
-     * CARD_DATA. b=true opens the dashboard; b=false enables Finish. Errors are only logged.
+     * CARD_DATA. b=true opens the dashboard; b=false enables Finish. Errors are logged and
+     * dismiss the progress dialog.
      */
     public void getAllCardData(String numCel, String profilId, boolean b) {
 
         StringRequest sr = new StringRequest(Request.Method.POST, urlMultiCardFull, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                Log.e(TAG, "CARD_DATA: " + response);
+                Log.e(TAG, "CARD_DATA received");
 
                 SharedPreferences vDetail = VerifCardConfirmActivity.this.getSharedPreferences("CARD_DATA", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit0 = vDetail.edit();
@@ -136,6 +137,7 @@ public class VerifCardConfirmActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 Log.e(TAG, "CARD_DATA_ERROR: " + volleyError);
+                progressDialog.dismiss();
 
             }
         }) {
