@@ -409,6 +409,7 @@ public class VerifCardVisaAbjTokenActivity extends AppCompatActivity {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
                                 progressDialog.dismiss();
+                                Toast.makeText(getApplicationContext(), "Erreur de mise à jour...", Toast.LENGTH_SHORT).show();
 
 
                             }
@@ -456,6 +457,8 @@ public class VerifCardVisaAbjTokenActivity extends AppCompatActivity {
             public void onFailure(Call<QueryResponse> call, Throwable t) {
                 //handle failure
                 Log.e("Failed Request Result", t.toString());
+                progressDialog.dismiss();
+                CustomToast.ToastError(getApplicationContext(), "Echec d'envoi");
             }
 
         });
