@@ -232,8 +232,8 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
                     amountEnter.setText(Func.formatNumber(montantEnter.replace(" ", "")));
                     amountEnter.setSelection(amountEnter.getText().length());
 
-                    int mtDispo = Integer.parseInt(mDispo.replace(" ", ""));
-                    int mtEnter = Integer.parseInt(montantEnter.replace(" ", ""));
+                    long mtDispo = Long.parseLong(mDispo.replace(" ", ""));
+                    long mtEnter = Long.parseLong(montantEnter.replace(" ", ""));
 
 
                     montantRecevoir.setText(String.valueOf(netRecevoir));
@@ -343,8 +343,8 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
 
         if (!montantEnter.isEmpty()) {
 
-            int mtDispo = Integer.parseInt(mDispo);
-            int mtEnter = Integer.parseInt(montantEnter);
+            long mtDispo = Long.parseLong(mDispo);
+            long mtEnter = Long.parseLong(montantEnter);
             if (mtEnter > mtDispo) {
 
                 checkAmountText.setVisibility(View.VISIBLE);
@@ -387,6 +387,9 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                cardPan = null;
+                if (encryptPan != null)
+                    Toast.makeText(getApplicationContext(), "Erreur", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -439,11 +442,14 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Erreur", Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Erreur", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -488,6 +494,7 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
                     int msg = jsonObject.getInt("msg");
                     switch (msg) {
                         case 0:
+                            progressDialog.dismiss();
                             Func.showInfoPopup(
                                     SettlementCardAmountActivity.this,
                                     "Utilisation abusive du service, vous avez été bloqué(e), veuillez contacter le SAV.", "OK");
@@ -501,16 +508,19 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
                             startActivityForResult(intent, MY_REQUEST_CODE);
                             break;
                         default:
+                            progressDialog.dismiss();
                             Toast.makeText(getApplicationContext(), "Erreur", Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Erreur", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
