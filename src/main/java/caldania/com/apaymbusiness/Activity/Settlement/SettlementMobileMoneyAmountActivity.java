@@ -128,7 +128,7 @@ public class SettlementMobileMoneyAmountActivity extends AppCompatActivity {
                     amountEnter.setSelection(amountEnter.getText().length());
 
                     int solde = Integer.parseInt(mDispo.replace(" ", ""));
-                    int soldeSaisi = Integer.parseInt(str.replace(" ", ""));
+                    long soldeSaisi = Long.parseLong(str.replace(" ", ""));
 
                     montantRecevoir.setText(String.valueOf(mnRecevoir));
                     montantFrais.setText(String.valueOf(mntFrais));
@@ -179,7 +179,7 @@ public class SettlementMobileMoneyAmountActivity extends AppCompatActivity {
 
                     // The result is discarded. An empty or non-numeric amount throws here, which
                     // skips the length checks and leaves the button and check icon unchanged.
-                    Integer.parseInt(amountEnter.getText().toString().replace(" ", ""));
+                    Long.parseLong(amountEnter.getText().toString().replace(" ", ""));
 
                     // Length counts the raw text including any spaces, unlike the amount watcher,
                     // which strips them first.
@@ -209,6 +209,10 @@ public class SettlementMobileMoneyAmountActivity extends AppCompatActivity {
 
         StringRequest gwRquest=new StringRequest(Request.Method.POST, urlCheckNumber, response -> {
             Log.e("TAG", "onResponse: ----------urlCheckNumber-------"+response);
+            // A reply for a number that is no longer the one in the field is ignored.
+            if (!mobileNumber.getText().toString().replace(" ", "").equals(num.replace(" ", ""))) {
+                return;
+            }
             JSONObject jsonObject= null;
             try {
                 jsonObject = new JSONObject(response);
@@ -222,7 +226,7 @@ public class SettlementMobileMoneyAmountActivity extends AppCompatActivity {
                         // The reply can arrive after the amount was edited, so the balance check
                         // is redone against the field's current text.
                         int solde=Integer.parseInt(mDispo.replace(" ",""));
-                        int soldeSaisi=Integer.parseInt(amountEnter.getText().toString().replace(" ",""));
+                        long soldeSaisi=Long.parseLong(amountEnter.getText().toString().replace(" ",""));
 
                         if (soldeSaisi>solde){
                             btnAction.setEnabled(false);
