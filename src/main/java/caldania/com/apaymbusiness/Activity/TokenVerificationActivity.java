@@ -212,6 +212,7 @@ public class TokenVerificationActivity extends AppCompatActivity {
     public void onDestroy(){
         super.onDestroy();
         CountDown.cancelTimer();
+        countDownTimer.cancel();
         Log.e("Life circle", "on Destroy");
         locksharedPreferences = getSharedPreferences("UNLOCK", Context.MODE_PRIVATE);
         SharedPreferences.Editor editorunlock = locksharedPreferences.edit();
@@ -304,6 +305,9 @@ public class TokenVerificationActivity extends AppCompatActivity {
             public void onFailure(Call<QueryResponse> call, Throwable throwable) {
                 MyProgressDialog.HideProgressDialog();
                 Log.e("Failed Request Result",throwable.toString());
+                CustomToast.ToastError(getApplicationContext(),"Echec d'envoi");
+                txtPinEntry.setText(null);
+                txtPinEntry.requestFocus();
             }
         });
     }
