@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -273,7 +274,7 @@ public class TransactionEwalletActivity extends AppCompatActivity {
 
                         // position indexes cartesList directly. This works because the adapter was
                         // built from the same list in the same order.
-                        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
+                        if (i == 0) recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), recyclerView ,new RecyclerItemClickListener.OnItemClickListener() {
                             @Override public void onItemClick(View view, int position) {
 
 
@@ -302,15 +303,17 @@ public class TransactionEwalletActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Erreur lors de la lecture des cartes", Toast.LENGTH_LONG).show();
                 }
 
 
             }
         },  new Response.ErrorListener() {
-            // Network and server errors are ignored, so the list stays empty and no message is
-            // shown.
+            // Network and server errors leave the list empty and show a message.
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "onErrorResponse: " + error);
+                Toast.makeText(getApplicationContext(), "Impossible de charger les cartes", Toast.LENGTH_LONG).show();
             }
         }){
 
