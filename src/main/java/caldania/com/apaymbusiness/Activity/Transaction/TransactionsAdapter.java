@@ -50,8 +50,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         holder.amount.setText(Func.formatNumber(transaction.getMontant()) + " XOF");
 
         // getService() must not be null, since equals is called on it. Codes match exactly and are
-        // case-sensitive. A code matching no branch leaves the row's text and logo as they were
-        // last bound.
+        // case-sensitive. A code matching no branch clears the label and logo.
         if (transaction.getService().equals("C2C")){
             holder.service.setText("Transfert carte à carte");
             holder.serviceLogo.setImageResource(R.drawable.ic_icon_transfert_gris_bleu_new);
@@ -84,6 +83,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         else if (transaction.getService().equals("mobile_money")){
             holder.service.setText("Rechargement par "+ transaction.getSubservice() +" Money");
             holder.serviceLogo.setImageResource(R.drawable.ic_icon_releve_new_new);
+        }
+        else {
+            holder.service.setText("");
+            holder.serviceLogo.setImageDrawable(null);
         }
 
 
