@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -196,6 +197,14 @@ public class TransactionsFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Log.e(TAG, "onErrorResponse: " + error);
+                if (loadGone != null) {
+                    loadGone.setVisibility(View.GONE);
+                }
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Impossible de charger vos cartes. Veuillez réessayer.",
+                            Toast.LENGTH_LONG).show();
+                }
             }
         }) {
             @Override
