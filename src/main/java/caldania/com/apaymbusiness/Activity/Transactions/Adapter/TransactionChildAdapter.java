@@ -2,6 +2,8 @@ package caldania.com.apaymbusiness.Activity.Transactions.Adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,6 +86,8 @@ public class TransactionChildAdapter extends RecyclerView.Adapter<TransactionChi
         // non-settlement rows with a non-empty avatar.
         String urlPhoto = url_photo+avatar;
 
+        Picasso.with(mContxt).cancelRequest(holder.photo);
+
         // Settlement 1 marks a payout row: fixed title, red name and amount, the app icon instead
         // of an avatar, and a visible fee line.
         if(items.get(position).getSettlement() == 1){
@@ -106,6 +110,10 @@ public class TransactionChildAdapter extends RecyclerView.Adapter<TransactionChi
 
         }else {
             Log.e(AppController.TAG, "onBindViewHolder: getPrenom ---------- "+items.get(position).getPrenom() );
+            holder.nomClient.setTextColor(holder.defaultNameColor);
+            holder.amount.setTextColor(holder.defaultAmountColor);
+            holder.fee.setVisibility(holder.defaultFeeVisibility);
+            holder.photo.setImageDrawable(holder.defaultPhoto);
 
             // A missing first name arrives as the literal string "null", and the consumer name is
             // shown instead. Otherwise the first name is lower-cased before being passed to
@@ -160,6 +168,10 @@ public class TransactionChildAdapter extends RecyclerView.Adapter<TransactionChi
         TextView amount;
         CircleImageView photo;
         TextView fee;
+        ColorStateList defaultNameColor;
+        ColorStateList defaultAmountColor;
+        int defaultFeeVisibility;
+        Drawable defaultPhoto;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -169,6 +181,10 @@ public class TransactionChildAdapter extends RecyclerView.Adapter<TransactionChi
             amount = itemView.findViewById(R.id.amount);
             photo = itemView.findViewById(R.id.photo);
             fee = itemView.findViewById(R.id.fee);
+            defaultNameColor = nomClient.getTextColors();
+            defaultAmountColor = amount.getTextColors();
+            defaultFeeVisibility = fee.getVisibility();
+            defaultPhoto = photo.getDrawable();
 
             itemView.setOnClickListener(new View.OnClickListener() {
 
