@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -165,7 +166,7 @@ public class TransactionDetailsActivity extends AppCompatActivity {
         String dateReturne = fullDate.replace(".000Z", "");
 
         try {
-            JSONArray jsonArray = new JSONArray(responseData);
+            JSONArray jsonArray = new JSONArray(responseData != null ? responseData : "[]");
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonobject = jsonArray.getJSONObject(i);
@@ -243,18 +244,22 @@ public class TransactionDetailsActivity extends AppCompatActivity {
                                 Intent intentPDF = new Intent(getApplicationContext(), DashboardHomeActivity.class);
                                 startActivity(intentPDF);
 
+                            } else {
+                                Toast.makeText(TransactionDetailsActivity.this, "Remboursement refusé", Toast.LENGTH_LONG).show();
                             }
 
                         } catch (
                                 JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(TransactionDetailsActivity.this, "Échec du remboursement", Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(TransactionDetailsActivity.this, "Échec du remboursement", Toast.LENGTH_LONG).show();
             }
         }) {
 
@@ -295,13 +300,16 @@ public class TransactionDetailsActivity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            Toast.makeText(TransactionDetailsActivity.this, "Échec du remboursement", Toast.LENGTH_LONG).show();
                         }
 
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                Toast.makeText(TransactionDetailsActivity.this, "Échec du remboursement", Toast.LENGTH_LONG).show();
             }
         }) {
 
