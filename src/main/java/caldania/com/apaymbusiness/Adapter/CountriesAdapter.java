@@ -49,7 +49,9 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.MyVi
                 public void onClick(View view){
                   // The adapter position indexes the filtered list, so the country passed on is
                   // the one in the row the user tapped.
-                  listener.onCountrySelected(countryListFiltered.get(getAdapterPosition()));
+                  int position = getAdapterPosition();
+                  if (position == RecyclerView.NO_POSITION) return;
+                  listener.onCountrySelected(countryListFiltered.get(position));
               }
             });
         }
@@ -97,8 +99,9 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.MyVi
                 // An empty query restores the full list. Otherwise the name match ignores case,
                 // while the dialling-code match is a plain substring test, so "+22" matches
                 // "+225".
+                List<Country> resultList;
                 if(charString.isEmpty()){
-                    countryListFiltered = contactList;
+                    resultList = contactList;
                 }else{
                     List<Country> filteredList = new ArrayList<>();
 
@@ -108,11 +111,11 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.MyVi
                         }
                     }
 
-                    countryListFiltered = filteredList;
+                    resultList = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = countryListFiltered;
+                filterResults.values = resultList;
                 return filterResults;
             }
 
