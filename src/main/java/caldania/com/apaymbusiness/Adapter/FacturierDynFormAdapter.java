@@ -49,6 +49,11 @@ public class FacturierDynFormAdapter extends RecyclerView.Adapter<FacturierDynFo
                 LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
         lp.setMargins(0, 0, 0, 20);
 
+        // Drop the field left in this row by an earlier binding
+        if (holder.ed != null) {
+            holder.dynForm.removeView(holder.ed);
+        }
+
         // Add an input field for this extra form field
         ed1 = new EditText(mContext);
         ed1.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -63,8 +68,13 @@ public class FacturierDynFormAdapter extends RecyclerView.Adapter<FacturierDynFo
         ed1.setPadding(40, 40, 40, 40);
         ed1.setTextSize(14);
 
-        allEds.add(ed1);
+        if (position < allEds.size()) {
+            allEds.set(position, ed1);
+        } else {
+            allEds.add(ed1);
+        }
         holder.dynForm.addView(ed1);
+        holder.ed = ed1;
 
         int count = allEds.size();
         String[] values = new String[count];
@@ -82,6 +92,7 @@ public class FacturierDynFormAdapter extends RecyclerView.Adapter<FacturierDynFo
     public class ViewHolder extends RecyclerView.ViewHolder{
         LinearLayout dynForm;
         Button btnC;
+        EditText ed;
 
         public  ViewHolder(View itemView) {
             super(itemView);
