@@ -60,10 +60,13 @@ public class ListContactAdapter extends RecyclerView.Adapter<ListContactAdapter.
         holder.cel.setText("Tel: "+list.get(position).getTel());
         holder.cart.setText("Carte (..."+list.get(position).getChiffre()+")");
 
-        // Picasso runs only for a non-empty avatar. Otherwise the image view is left untouched on
-        // this bind.
+        // Picasso runs only for a non-empty avatar. Otherwise any pending load is cancelled and the
+        // image view is cleared on this bind.
         if (photo.length() != 0) {
             Picasso.with(mContext).load(photoUrl).into(holder.circleImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.circleImageView);
+            holder.circleImageView.setImageDrawable(null);
         }
 
     }
