@@ -71,6 +71,7 @@ public class MesCarteAdapter extends RecyclerView.Adapter<MesCarteAdapter.ViewHo
 
         } else {
 
+            holder.cardName.setVisibility(View.VISIBLE);
             shape.setColor(Color.parseColor(cartes.getCardcolor()));
             holder.cardBg.setBackground(shape);
         }
@@ -144,8 +145,11 @@ public class MesCarteAdapter extends RecyclerView.Adapter<MesCarteAdapter.ViewHo
         if (cartes.getStatus().equals("0")) {
 
             holder.icon.setImageResource(R.drawable.ic_lock);
+            holder.blocked.setVisibility(View.GONE);
             if (Integer.parseInt(cartes.getIsabidjannet()) == 1)
                 holder.verif.setText("Mettre à jour");
+            else
+                holder.verif.setText(holder.verifText);
 
         } else if (cartes.getStatus().equals("1")) {
             holder.icon.setImageResource(R.drawable.icon_success);
@@ -202,6 +206,7 @@ public class MesCarteAdapter extends RecyclerView.Adapter<MesCarteAdapter.ViewHo
         ImageView icon, logo;
         TextView cardName, cardid, confirm, blocked, verif, idAbj, abjName, alias, card4last, solde, buttonViewOption;
         LinearLayout cardBg, pasCarte;
+        CharSequence verifText;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -215,6 +220,7 @@ public class MesCarteAdapter extends RecyclerView.Adapter<MesCarteAdapter.ViewHo
             confirm = itemView.findViewById(R.id.confirm);
             blocked = itemView.findViewById(R.id.block);
             verif = itemView.findViewById(R.id.verif);
+            verifText = verif.getText();
             cardBg = itemView.findViewById(R.id.cardBg);
 
             idAbj = itemView.findViewById(R.id.idAbj);
