@@ -63,13 +63,17 @@ public class MesCartesAbjAdapter extends RecyclerView.Adapter<MesCartesAbjAdapte
         //set data
         holder.bankName.setText(cartes.getNickname());
         holder.soldeCard.setText(Func.formatNumber(cartes.getBalance())+ " XOF");
-        // Integer.parseInt throws on a non-numeric value. Only 1 changes the icon's visibility;
-        // any other value leaves it as it was.
+        // Integer.parseInt throws on a non-numeric value. Only 1 shows the icon;
+        // any other value hides it.
         favoriCart = Integer.parseInt(cartes.getBusinessfavoricard());
 
         if (favoriCart == 1 ){
             holder.favoriCard.setVisibility(View.VISIBLE);
+        } else {
+            holder.favoriCard.setVisibility(View.GONE);
         }
+        holder.logoVisa.clearColorFilter();
+        holder.soldeCard.setVisibility(View.VISIBLE);
 
         // A switch on a String throws NullPointerException if getTypecarte returns null. Known
         // codes get fixed artwork; everything else falls to default.
