@@ -66,10 +66,13 @@ public class MultiCardAdapter extends RecyclerView.Adapter<MultiCardAdapter.Mult
         String avatarcode=currentItem.getAvatar();
         String url=url_photo+avatarcode;
         // The avatar is requested only when its code is non-empty, and a null code throws here. An
-        // empty code leaves the image view as it was.
+        // empty code clears the image view.
         if (!avatarcode.isEmpty()){
             Picasso.with(mContext).load(url)
                     .into(holder.circleImageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.circleImageView);
+            holder.circleImageView.setImageDrawable(null);
         }
         String profil = currentItem.getProfil();
         String balance = currentItem.getBalance();
