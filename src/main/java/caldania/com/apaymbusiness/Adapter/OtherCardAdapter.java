@@ -59,21 +59,27 @@ public class OtherCardAdapter extends RecyclerView.Adapter<OtherCardAdapter.View
         // An empty bank name hides the pasCarte block.
         if(another.getBankOtherCard().equals("")){
             viewHolder.pasCarte.setVisibility(View.GONE);
+        } else {
+            viewHolder.pasCarte.setVisibility(View.VISIBLE);
         }
         // Only the exact, case-sensitive types "Visa" and "MasterCard" set a logo. Any other type
-        // leaves the logo unchanged.
+        // clears the logo.
         if (another.getTypeOtherCard().equals("Visa")) {
             viewHolder.logo.setImageResource(R.drawable.visa);
         } else if (another.getTypeOtherCard().equals("MasterCard")) {
             viewHolder.logo.setImageResource(R.drawable.mastercard);
+        } else {
+            viewHolder.logo.setImageDrawable(null);
         }
 
-        // Status "0" shows the lock icon and "1" the success icon. Other values leave the icon
-        // unchanged, and a null status throws.
+        // Status "0" shows the lock icon and "1" the success icon. Other values clear the icon,
+        // and a null status throws.
         if (another.getStatusAddOtherCard().equals("0")) {
             viewHolder.icon.setImageResource(R.drawable.ic_lock);
         } else if (another.getStatusAddOtherCard().equals("1")) {
             viewHolder.icon.setImageResource(R.drawable.icon_success);
+        } else {
+            viewHolder.icon.setImageDrawable(null);
         }
 
     }
