@@ -41,9 +41,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ViewHold
 
         holder.serviceName.setText(mobileService.getName());
         // The match is a case-sensitive substring check, and the name must be non-null. Other
-        // names set no background here.
+        // names clear the background here.
         if(mobileService.getName().contains("Wari")){
             holder.flag.setBackground(ContextCompat.getDrawable(mContext, R.drawable.flag_wari));
+        } else {
+            holder.flag.setBackground(null);
         }
     }
 
