@@ -131,6 +131,7 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
         }
         mpin = getSharedPreferences("CODE_PIN", MODE_PRIVATE);
         my_pin = mpin.getString("mpin", null);
+        if (savedInstanceState != null) tentative = savedInstanceState.getInt("tentative", 0);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -291,6 +292,12 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
             }
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tentative", tentative);
     }
 
     @Override
