@@ -33,6 +33,7 @@ public class DatabaseCardLocalHelper extends SQLiteOpenHelper {
         statement.bindString(5, expireddate);
 
         statement.executeInsert();
+        statement.close();
     }
 
     public void updateData(String pan, String last4digit, String first6digit, String currency, String expireddate,int id) {
@@ -47,6 +48,7 @@ public class DatabaseCardLocalHelper extends SQLiteOpenHelper {
         statement.bindString(5, expireddate);
         statement.bindDouble(6, id);
         statement.execute();
+        statement.close();
         database.close();
     }
     public void deleteData(int id) {
@@ -55,6 +57,7 @@ public class DatabaseCardLocalHelper extends SQLiteOpenHelper {
         SQLiteStatement statement = database.compileStatement(sql);
         statement.bindDouble(1, id);
         statement.execute();
+        statement.close();
         database.close();
     }
     /**
