@@ -59,4 +59,8 @@ public class Categorie{
         }
         return false;
     }
+    @Override
+    public int hashCode(){
+        return 31 * id + (nom == null ? 0 : nom.hashCode());
+    }
 }
