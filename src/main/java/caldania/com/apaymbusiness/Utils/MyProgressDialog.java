@@ -10,6 +10,9 @@ public class MyProgressDialog {
     private static ProgressDialog dialog;
 
     public static void ShowProgressDialog(Activity activity) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(activity);
         dialog.setMessage(activity.getString(R.string.chargement_encours));
         dialog.setCancelable(false);
