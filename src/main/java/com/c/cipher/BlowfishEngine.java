@@ -11,7 +11,7 @@ public class BlowfishEngine {
         }
 
         for (int i = 0; i < N; ++i) {
-            x0 ^= P[i];
+            x0 ^= P[isEncrypt || i < 2 ? i : i + P.length - N - 2];
             x1 ^= BlowfishEngine.blowfishF(x0, s);
             int swap = x0;
             x0 = x1;
