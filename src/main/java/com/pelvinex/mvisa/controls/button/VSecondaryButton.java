@@ -19,12 +19,15 @@ public class VSecondaryButton extends Button {
     }
 
     /**
-     * A colour of 0 leaves that part unchanged.
+     * With both colours 0 the background is left as it is. Otherwise the normal colour is used as
+     * given (0 is transparent, as the header's icon-only buttons want), and a pressed colour of 0
+     * keeps the current background when pressed.
      */
     public void setButtonUI(int color, int pressedColor, int textColor) {
-        if (pressedColor != 0) {
+        if (color != 0 || pressedColor != 0) {
+            Drawable current = getBackground() != null ? getBackground() : new ColorDrawable(0);
             StateListDrawable background = new StateListDrawable();
-            background.addState(new int[]{android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+            background.addState(new int[]{android.R.attr.state_pressed}, pressedColor != 0 ? new ColorDrawable(pressedColor) : current);
             background.addState(new int[0], new ColorDrawable(color));
             setBackground(background);
         }
