@@ -218,6 +218,7 @@ public class VCardArt extends RelativeLayout implements VCardArtView {
                 mCardImageLayer.setImageDrawable(drawable);
             }
         } else {
+            imageBitmap = null;
             mCardImageLayer.setImageDrawable(null);
         }
     }
