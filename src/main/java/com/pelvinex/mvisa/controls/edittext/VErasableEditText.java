@@ -139,7 +139,11 @@ public class VErasableEditText extends EditText implements View.OnFocusChangeLis
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        showEditTextUnderlineFocusState();
+        if (isInFocus) {
+            showEditTextUnderlineFocusState();
+        } else {
+            showEditTextUnderlineDefaultState();
+        }
     }
 
     /**
