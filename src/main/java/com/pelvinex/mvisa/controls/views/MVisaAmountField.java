@@ -52,6 +52,7 @@ public class MVisaAmountField extends LinearLayout {
     private NumberFormat numberFormat;
     private String amountLabel;
     String formatted;
+    private OnFocusChangeListener focusListener;
 
     public MVisaAmountField(Context
                                              context, AttributeSet attrs) {
@@ -106,7 +107,7 @@ public class MVisaAmountField extends LinearLayout {
             }
         });
 
-        editText.setOnFocusChangeListener(new OnFocusChangeListener() {
+        focusListener = new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
@@ -127,7 +128,8 @@ public class MVisaAmountField extends LinearLayout {
                     editText.setHintTextColor(getResources().getColor(R.color.mvisa_amount_hint_color));
                 }
             }
-        });
+        };
+        editText.setOnFocusChangeListener(focusListener);
 
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -323,7 +325,7 @@ public class MVisaAmountField extends LinearLayout {
             paymentAmountLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
             VViewUtils.changeDividerView(getResources().getColor(android.R.color.white), false, dividerDuplicate, divider.getWidth());
         }
-        editText.setOnFocusChangeListener(null);
+        editText.setOnFocusChangeListener(enabled ? focusListener : null);
     }
 
 
