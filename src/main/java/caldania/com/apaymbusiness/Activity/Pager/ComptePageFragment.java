@@ -331,6 +331,9 @@ public class ComptePageFragment extends Fragment {
             @Override
             public void onResponse(String response) {
                 Log.e("", "onResponse: -----------------------RESPONSE--------------------------" + response);
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     tickerView.setCharacterLists(TickerUtils.provideNumberList());
                     JSONObject jsonObject;
@@ -450,6 +453,7 @@ public class ComptePageFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressDialog.dismiss();
                     }
 
                 }) {
@@ -506,6 +510,9 @@ public class ComptePageFragment extends Fragment {
                     @Override
                     public void onResponse(String response) {
                         Log.e("TAG", "onResponse: " + response);
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int msgCode = jsonObject.getInt("codeMsg");
