@@ -98,12 +98,10 @@ public class HistoriqueAdapter extends RecyclerView.Adapter<HistoriqueAdapter.Vi
 
 
         TransactionActivityList activityList = list.get(position);
-        // Whole-unit conversion: the value is turned into a string, parsed as a float, rounded
-        // half up to an int and boxed as a Long. For example "15000.5" becomes 15001. Text that is
-        // not a number throws NumberFormatException. A float keeps only about seven significant
-        // digits, so "123456789" parses to 123456792. Math.round(float) clamps anything above
-        // Integer.MAX_VALUE to 2147483647. Negative halves round up, so -2.5 becomes -2.
-        Long old = Long.parseLong(Integer.toString(Math.round(Float.parseFloat(activityList.getBaseAmount().toString()))));
+        // Whole-unit conversion: the value is turned into a string, parsed as a double and rounded
+        // half up to a long. For example "15000.5" becomes 15001. Text that is not a number throws
+        // NumberFormatException. Negative halves round up, so -2.5 becomes -2.
+        Long old = Math.round(Double.parseDouble(activityList.getBaseAmount().toString()));
 
         // NumberFormat.getInstance returns a DecimalFormat here, which makes the cast hold. The
         // French locale groups digits with a no-break space. It is replaced with a plain space, so
@@ -122,9 +120,8 @@ public class HistoriqueAdapter extends RecyclerView.Adapter<HistoriqueAdapter.Vi
         String solde = decimalFormat.format(old);
 
 
-        // The running balance goes through the same parse, round and box steps as the base amount,
-        // with the same float precision and int clamping limits.
-        Long old2 = Long.parseLong(Integer.toString(Math.round(Float.parseFloat(activityList.getRunningBalance().toString()))));
+        // The running balance goes through the same parse and round steps as the base amount.
+        Long old2 = Math.round(Double.parseDouble(activityList.getRunningBalance().toString()));
 
 
         DecimalFormat decimalFormat2 = (DecimalFormat) NumberFormat.getInstance(Locale.FRANCE);
