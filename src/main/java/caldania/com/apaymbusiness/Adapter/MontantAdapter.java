@@ -53,7 +53,7 @@ public class MontantAdapter extends RecyclerView.Adapter<MontantAdapter.ViewHold
         Double priceTo = priceXOF;
         // The price is rounded to a whole number before formatting, so no decimals are ever shown.
         // For example, 984.4 gives "984".
-        priceto=Integer.toString((int)Math.round(priceTo));
+        priceto=Long.toString(Math.round(priceTo));
         Long amountLong = Long.parseLong(priceto);
         // The French format groups thousands, with its separator replaced by a plain space. For
         // example, 12500 is shown as "12 500".
