@@ -105,6 +105,15 @@ public class AddCardTest extends AppTest {
     }
 
     @Test
+    public void holderOfSeveralCardsIsFoundByHisFirstCard() {
+        AddCardVisaActivity form = form();
+        pan(form, "4703310000011234");
+        expiry(form, "03", "27");
+        type(form, R.id.customId, "12345678");
+        await(() -> view(form, R.id.checkSucces).isShown() && view(form, R.id.btnAction).isEnabled());
+    }
+
+    @Test
     public void cardConfirmedByMicroDebit() {
         AddCardVisaActivity form = form();
         tap(form, R.id.scanCard);

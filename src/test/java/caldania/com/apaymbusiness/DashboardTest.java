@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -153,6 +154,19 @@ public class DashboardTest extends AppTest {
         await(() -> view(sales, R.id.boxNoTransaction).getVisibility() == View.VISIBLE);
         assertEquals("Aucune transaction pour cette date", text(sales, R.id.noTransactionText));
         assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void salesScreenWithoutSalesFindsNoneForADatedSearch() {
+        server.data.add("sales", new JsonArray());
+        signIn();
+        TransactionsActivity sales = start(TransactionsActivity.class, null);
+        await(() -> view(sales, R.id.boxNoTransaction).getVisibility() == View.VISIBLE);
+        tap(sales, R.id.dateDebut);
+        pickDate(2021, 3, 4);
+        tap(sales, R.id.dateFin);
+        pickDate(2021, 3, 4);
+        await(() -> "Aucune transaction pour cette date".equals(text(sales, R.id.noTransactionText)));
     }
 
     @Test

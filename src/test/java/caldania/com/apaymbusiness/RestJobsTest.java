@@ -3,6 +3,7 @@ package caldania.com.apaymbusiness;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -98,12 +99,18 @@ public class RestJobsTest extends AppTest {
                 .putExtra("idReceiver", "23456789").putExtra("receiverNom", "KONAN").putExtra("receiverPrenom", "YAO")
                 .putExtra("receiverChiffre", "4567").putExtra("mCustomerID", "12345678").putExtra("numCel", "2250707123456"));
         EditText bill = view(pay, R.id.montantConso);
+        view(pay, R.id.BT_TransMontant_Yes).performClick();
+        assertNull(server.lastTo("2250707123456"));
         bill.setText("12000");
         view(pay, R.id.diviseur).performClick();
         AlertDialog split = ShadowAlertDialog.getLatestAlertDialog();
         split.findViewById(R.id.plus).performClick();
         split.findViewById(R.id.plus).performClick();
         split.findViewById(R.id.pConvives).performClick();
+        assertEquals("8 000", text(split.findViewById(R.id.montantPayer)));
+        split.findViewById(R.id.plus).performClick();
+        assertEquals("6 000", text(split.findViewById(R.id.montantPayer)));
+        split.findViewById(R.id.moins).performClick();
         assertEquals("8 000", text(split.findViewById(R.id.montantPayer)));
         split.findViewById(R.id.repartitions).performClick();
         assertEquals("8 000", bill.getText().toString());

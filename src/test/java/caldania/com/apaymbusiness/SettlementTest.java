@@ -78,6 +78,8 @@ public class SettlementTest extends AppTest {
         assertEquals("Visa •••• 1234", text(card, R.id.visaNet));
         paysTo(card, "4703310000011234");
         EditText amount = view(card, R.id.montantEnter);
+        amount.setText("3000000000");
+        assertFalse(view(card, R.id.btnAction).isEnabled());
         amount.setText("50000");
         assertEquals(View.VISIBLE, view(card, R.id.checkAmountText).getVisibility());
         assertFalse(view(card, R.id.btnAction).isEnabled());
