@@ -53,7 +53,7 @@ public class TokenVerificationActivity extends AppCompatActivity {
      * 120000 ms is 2 minutes, the same span as the countdown. If stop is still false when it
      * elapses, the screen jumps to the dashboard.
      */
-    private static final long SPLASH_TIME_OUT = 120000L;
+    private static final long TOKEN_TIMEOUT_MS = 120000L;
     private CountDownTimer countDownTimer;
     private int initTime = 2 * 60 * 1000; // 2 min in ms
     String action ;
@@ -148,7 +148,7 @@ public class TokenVerificationActivity extends AppCompatActivity {
                     TokenVerificationActivity.this.finish();
                 }
             }
-        }, SPLASH_TIME_OUT);
+        }, TOKEN_TIMEOUT_MS);
     }
 
 
