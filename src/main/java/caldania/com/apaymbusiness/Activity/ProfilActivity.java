@@ -319,9 +319,8 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, final Intent data)
     {
-        // 100 is REQUEST_IMAGE and -1 is RESULT_OK. The destination field must point at the
-        // captured file before this result arrives.
-        if (requestCode == 100 && resultCode == -1) {
+        // The destination field must point at the captured file before this result arrives.
+        if (requestCode == REQUEST_IMAGE && resultCode == RESULT_OK) {
             FileInputStream in;
             BitmapFactory.Options options;
             try {
