@@ -184,7 +184,6 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onClick(View v) {
-            Func func = new Func();
             //Supprimer les donnéés de session de l'utilisateur
             Func.desconn(ProfilActivity.this);
         }

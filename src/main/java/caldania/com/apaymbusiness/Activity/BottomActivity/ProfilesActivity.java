@@ -204,7 +204,6 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v)
             {
-                new Func();
                 Func.desconn(ProfilesActivity.this);
                 sharedPreferences.edit().clear().commit();
 

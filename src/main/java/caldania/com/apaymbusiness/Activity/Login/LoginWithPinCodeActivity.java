@@ -175,8 +175,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
         disconnect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Func c = new Func();
-                c.desconn(LoginWithPinCodeActivity.this);
+                Func.desconn(LoginWithPinCodeActivity.this);
             }
         });
 
