@@ -260,7 +260,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
                 clearPin.setVisibility(View.GONE);
                 fingerprintImage.setVisibility(View.VISIBLE);
             }
-        } else if(codeString.length() > 4){
+        } else if(codeString.length() > MAX_LENGHT){
             this.codeString = "";
             getStringCode(button.getId());
 
@@ -334,8 +334,8 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
         for (int i = 0; i < codeString.length(); i++) {
             dots.get(i).setImageResource(R.drawable.ic_dot_enable);
         }
-        if (codeString.length() < 4) {
-            for (int i = codeString.length(); i < 4; i++) {
+        if (codeString.length() < MAX_LENGHT) {
+            for (int i = codeString.length(); i < MAX_LENGHT; i++) {
                 dots.get(i).setImageResource(R.drawable.ic_dot_disable);
             }
         }
