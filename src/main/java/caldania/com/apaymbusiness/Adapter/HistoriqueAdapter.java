@@ -101,7 +101,7 @@ public class HistoriqueAdapter extends RecyclerView.Adapter<HistoriqueAdapter.Vi
         // Whole-unit conversion: the value is turned into a string, parsed as a double and rounded
         // half up to a long. For example "15000.5" becomes 15001. Text that is not a number throws
         // NumberFormatException. Negative halves round up, so -2.5 becomes -2.
-        Long old = Math.round(Double.parseDouble(activityList.getBaseAmount().toString()));
+        Long baseAmount = Math.round(Double.parseDouble(activityList.getBaseAmount().toString()));
 
         // NumberFormat.getInstance returns a DecimalFormat here, which makes the cast hold. The
         // French locale groups digits with a no-break space. It is replaced with a plain space, so
@@ -116,29 +116,24 @@ public class HistoriqueAdapter extends RecyclerView.Adapter<HistoriqueAdapter.Vi
         // would still be used.
         decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
 
-        // For example, old = 1500000 gives "1 500 000", which is shown as "1 500 000 XOF".
-        String solde = decimalFormat.format(old);
+        // For example, baseAmount = 1500000 gives "1 500 000", which is shown as "1 500 000 XOF".
+        String formattedBaseAmount = decimalFormat.format(baseAmount);
 
 
         // The running balance goes through the same parse and round steps as the base amount.
-        Long old2 = Math.round(Double.parseDouble(activityList.getRunningBalance().toString()));
+        Long runningBalance = Math.round(Double.parseDouble(activityList.getRunningBalance().toString()));
 
 
-        DecimalFormat decimalFormat2 = (DecimalFormat) NumberFormat.getInstance(Locale.FRANCE);
-        DecimalFormatSymbols decimalFormatSymbols2 = decimalFormat2.getDecimalFormatSymbols();
-        decimalFormatSymbols2.setGroupingSeparator(' ');
-        decimalFormat2.setDecimalFormatSymbols(decimalFormatSymbols2);
-
-        String solde2 = decimalFormat.format(old2);
+        String formattedBalance = decimalFormat.format(runningBalance);
 
         // The currency code is a fixed suffix after one space, whatever the transaction's own
         // currency.
-        historique.baseAmount.setText(solde + " XOF");
+        historique.baseAmount.setText(formattedBaseAmount + " XOF");
         historique.date.setText(activityList.getTransactionDate());
         // Only the displayed copy is trimmed. The matching below runs contains on the untrimmed
         // reference, and the result is the same because no key starts or ends with a space.
         historique.ref.setText(activityList.getReferenceInformation().trim());
-        historique.balance.setText(solde2 + " XOF");
+        historique.balance.setText(formattedBalance + " XOF");
         // The fee is printed exactly as its toString gives it, without the rounding or space
         // grouping applied to the two amounts above.
         historique.fee.setText("Frais : " + activityList.getFee().toString() + " XOF");
