@@ -224,10 +224,10 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
                 if (!montantEnter.isEmpty()) {
 
                     //Frais
-                    Long a = Long.parseLong(montantEnter.replace(" ", ""));
-                    Double f = a * 0.02;
-                    Long b = Math.round(f);
-                    Long netRecevoir = a - b;
+                    Long amount = Long.parseLong(montantEnter.replace(" ", ""));
+                    Double exactFee = amount * 0.02;
+                    Long fee = Math.round(exactFee);
+                    Long netRecevoir = amount - fee;
 
                     amountEnter.setText(Func.formatNumber(montantEnter.replace(" ", "")));
                     amountEnter.setSelection(amountEnter.getText().length());
@@ -237,7 +237,7 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
 
 
                     montantRecevoir.setText(String.valueOf(netRecevoir));
-                    montantFrais.setText(String.valueOf(b));
+                    montantFrais.setText(String.valueOf(fee));
 
 
                     if (mtEnter > mtDispo) {
@@ -550,13 +550,13 @@ public class SettlementCardAmountActivity extends AppCompatActivity implements B
         if (requestCode == MY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
 
-                Long a = Long.parseLong(amountEnter.getText().toString().replace(" ", ""));
-                Double f = a * 0.02;
-                Long b = Math.round(f);
-                String amountRecevoir = String.valueOf(a - b);
+                Long amount = Long.parseLong(amountEnter.getText().toString().replace(" ", ""));
+                Double exactFee = amount * 0.02;
+                Long fee = Math.round(exactFee);
+                String amountRecevoir = String.valueOf(amount - fee);
 
                 transferReversement(amountRecevoir, cardPan, "APaym Business", "Abidjan", merchantName,
-                        senderCountryCode, "06", vPANSender, merchantCategoryCode, "XOF", merchantId, profilId, String.valueOf(b));
+                        senderCountryCode, "06", vPANSender, merchantCategoryCode, "XOF", merchantId, profilId, String.valueOf(fee));
             }
         }
     }
