@@ -650,21 +650,20 @@ public class AddCardVisaActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().isEmpty()) {
-                    String id = s.toString();
-                    String last4digitsNumber = numBank.getText().toString().replace(" ", "");
-                    String sdg = last4digitsNumber.replace(" ","");
-                    if (id.length() > 7) {
+                    String customerId = s.toString();
+                    String cardNumber = numBank.getText().toString().replace(" ", "");
+                    if (customerId.length() > 7) {
 
-                        getCardKeyName(id);
-                        last4digits = sdg.substring(sdg.length() - 4);
+                        getCardKeyName(customerId);
+                        last4digits = cardNumber.substring(cardNumber.length() - 4);
                         Log.e(TAG, "afterTextChanged: "+last4digits);
-                        findContact(Integer.parseInt(id),last4digits);
+                        findContact(Integer.parseInt(customerId),last4digits);
                     } else {
                         btnSave.setEnabled(false);
                         checkSucces.setVisibility(View.GONE);
 
                     }
-                    customId.setSelection(id.length());
+                    customId.setSelection(customerId.length());
                 }
 
             }
