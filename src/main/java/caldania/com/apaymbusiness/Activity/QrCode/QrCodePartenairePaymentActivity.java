@@ -54,8 +54,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
     LinearLayout boxPourBoire;
     Button transfert;
     int val;
-    int valIn;
-    int valIn2;
+    int guestCount;
+    int coveredGuestCount;
     int idReceiver;
     String receiverAvatar;
     String receiverChiffre;
@@ -95,8 +95,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         // The tip starts at 0 % and both guest counters start at 1. The split dialog divides by
         // these counters, so they must never reach 0.
         val = 0;
-        valIn = 1;
-        valIn2 = 1;
+        guestCount = 1;
+        coveredGuestCount = 1;
         Intent i = getIntent();
         // Both ids arrive as strings and must hold plain integers. Integer.parseInt throws on null
         // or non-numeric text, and onCreate would fail before the screen is built.
@@ -442,9 +442,9 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
      */
 
     private void showDiviseurDiolog() {
-        // Split dialog. valIn is the number of guests (nbPerson) and valIn2 is how many of them
-        // this payer covers (nbConvives). The shared amount is montant / guests * covered, using
-        // integer division.
+        // Split dialog. guestCount is the number of guests (nbPerson) and coveredGuestCount is how
+        // many of them this payer covers (nbConvives). The shared amount is montant / guests *
+        // covered, using integer division.
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(this);
         View mView = getLayoutInflater().inflate(R.layout.addition_layout,null);
 
@@ -494,13 +494,13 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                valIn = valIn + 1;
-                String valIn2 = String.valueOf(valIn);
-                nbconvives2.setText(valIn2);
+                guestCount = guestCount + 1;
+                String guestCountText = String.valueOf(guestCount);
+                nbconvives2.setText(guestCountText);
 
                 //calcul du diviseur
-                String nbous = String.valueOf(montant/valIn*QrCodePartenairePaymentActivity.this.valIn2);
-                Long parsedmontant = Long.parseLong(nbous);
+                String shareAmount = String.valueOf(montant/guestCount*coveredGuestCount);
+                Long parsedmontant = Long.parseLong(shareAmount);
 
                 //Ajout de l'espace pour la formatation
 
@@ -518,15 +518,15 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         moins.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                valIn = valIn - 1;
+                guestCount = guestCount - 1;
                 // Floors the guest count at 1 so the division below never divides by zero.
-                if(valIn <= 1) {
-                    valIn = 1;
-                    String valIn2 = String.valueOf(valIn);
-                    nbconvives2.setText(valIn2);
+                if(guestCount <= 1) {
+                    guestCount = 1;
+                    String guestCountText = String.valueOf(guestCount);
+                    nbconvives2.setText(guestCountText);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/valIn*Math.min(valIn, QrCodePartenairePaymentActivity.this.valIn2));
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/guestCount*Math.min(guestCount, coveredGuestCount));
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -538,11 +538,11 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                     montantPayer.setText(formattedmontant);
                 }else {
-                    String valIn2 = String.valueOf(valIn);
-                    nbconvives2.setText(valIn2);
+                    String guestCountText = String.valueOf(guestCount);
+                    nbconvives2.setText(guestCountText);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/valIn*Math.min(valIn, QrCodePartenairePaymentActivity.this.valIn2));
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/guestCount*Math.min(guestCount, coveredGuestCount));
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -554,9 +554,9 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                     montantPayer.setText(formattedmontant);
                 }
-                if (QrCodePartenairePaymentActivity.this.valIn2 > valIn) {
-                    QrCodePartenairePaymentActivity.this.valIn2 = valIn;
-                    nbconvives.setText(String.valueOf(valIn));
+                if (coveredGuestCount > guestCount) {
+                    coveredGuestCount = guestCount;
+                    nbconvives.setText(String.valueOf(guestCount));
                 }
 
             }
@@ -565,17 +565,17 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         pconvives.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                valIn2 = valIn2 + 1;
+                coveredGuestCount = coveredGuestCount + 1;
                 int nbp = Integer.parseInt(nbconvives2.getText().toString());
                 // A payer cannot cover more guests than there are. The cap is read from the
-                // displayed guest count, which plus/moins keep equal to valIn.
-                if(valIn2 > nbp) {
-                    valIn2 = nbp;
-                    String valIn22 = String.valueOf(valIn2);
-                    nbconvives.setText(valIn22);
+                // displayed guest count, which plus/moins keep equal to guestCount.
+                if(coveredGuestCount > nbp) {
+                    coveredGuestCount = nbp;
+                    String coveredGuestCountText = String.valueOf(coveredGuestCount);
+                    nbconvives.setText(coveredGuestCountText);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/nbp*valIn2);
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/nbp*coveredGuestCount);
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -587,16 +587,16 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                     montantPayer.setText(formattedmontant);
                     // "-" becomes usable once more than one guest is covered.
-                    if (valIn2 >1){
+                    if (coveredGuestCount >1){
                         mconvives.setEnabled(true);
                     }
 
                 }else {
-                    String valIn22 = String.valueOf(valIn2);
-                    nbconvives.setText(valIn22);
+                    String coveredGuestCountText = String.valueOf(coveredGuestCount);
+                    nbconvives.setText(coveredGuestCountText);
                     //calcul du diviseur
-                    String nbous = String.valueOf(montant/nbp*valIn2);
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/nbp*coveredGuestCount);
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -607,7 +607,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     String formattedmontant = formatterdemontant.format(parsedmontant);
 
                     montantPayer.setText(formattedmontant);
-                    if (valIn2 >1){
+                    if (coveredGuestCount >1){
                         mconvives.setEnabled(true);
                     }
                 }
@@ -619,12 +619,12 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         mconvives.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                valIn2 = valIn2 - 1;
+                coveredGuestCount = coveredGuestCount - 1;
                 // Floors the covered count at 1. Paying for nobody is never offered.
-                if(valIn2 <= 1) {
-                    valIn2 = 1;
-                    String valIn22 = String.valueOf(valIn2);
-                    nbconvives.setText(valIn22);
+                if(coveredGuestCount <= 1) {
+                    coveredGuestCount = 1;
+                    String coveredGuestCountText = String.valueOf(coveredGuestCount);
+                    nbconvives.setText(coveredGuestCountText);
                     //calcul du diviseur
 
                     String str = nbconvives2.getText().toString();
@@ -632,8 +632,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                     // Reads the guest count from the label, which always holds a positive integer
                     // because moins floors it at 1.
                     int nbp = Integer.parseInt(str);
-                    String nbous = String.valueOf(montant/nbp*valIn2);
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/nbp*coveredGuestCount);
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -645,15 +645,15 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
 
                     montantPayer.setText(formattedmontant);
                 }else {
-                    String valIn22 = String.valueOf(valIn2);
-                    nbconvives.setText(valIn22);
+                    String coveredGuestCountText = String.valueOf(coveredGuestCount);
+                    nbconvives.setText(coveredGuestCountText);
                     //calcul du diviseur
                     String str = nbconvives2.getText().toString();
                     Log.d(TAG, "onClick: "+str);
                     int nbp = Integer.parseInt(str);
 
-                    String nbous = String.valueOf(montant/nbp*valIn2);
-                    Long parsedmontant = Long.parseLong(nbous);
+                    String shareAmount = String.valueOf(montant/nbp*coveredGuestCount);
+                    Long parsedmontant = Long.parseLong(shareAmount);
 
                     //Ajout de l'espace pour la formatation
 
@@ -685,8 +685,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
                 transfert.setText("PAYER "+montantpartage+" F");
                 // Resets both counters so the next opening of the dialog starts again from one
                 // guest paying for one.
-                valIn2 = 1;
-                valIn = 1;
+                coveredGuestCount = 1;
+                guestCount = 1;
 
             }
         });
@@ -733,10 +733,10 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
         montantPercentPourboire.setText(formattednewPrice2);
 
         Log.d(TAG, "plus: "+newPrice);
-        String iii = String.valueOf(val);
-        pluspercent.setText(iii);
+        String tipPercentText = String.valueOf(val);
+        pluspercent.setText(tipPercentText);
         // Both percentage labels always show the same value as val.
-        pourboirePercent.setText(iii);
+        pourboirePercent.setText(tipPercentText);
         votreMontant.requestFocus();
 
         //affichage dans le camp new price sans les espace
@@ -771,7 +771,7 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
             String newPrice2 = String.valueOf(newPrice);
             Log.d(TAG, "plus: "+newPrice);
 
-            String iii = String.valueOf(val);
+            String tipPercentText = String.valueOf(val);
             pluspercent.setText("0");
             pourboirePercent.setText("0");
             montantPercentPourboire.setText("0");
@@ -810,9 +810,9 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
             montantPercentPourboire.setText(formattednewPrice2);
 
             Log.d(TAG, "plus: "+newPrice);
-            String iii = String.valueOf(val);
-            pluspercent.setText(iii);
-            pourboirePercent.setText(iii);
+            String tipPercentText = String.valueOf(val);
+            pluspercent.setText(tipPercentText);
+            pourboirePercent.setText(tipPercentText);
             votreMontant.requestFocus();
 
             //affichage dans le camp new price sans les espace
