@@ -21,7 +21,7 @@ public class QrPayloadBuilder {
                 if (fields.containsKey(tag.tagCode) || fields.containsKey(tag.tagName)) {
                     Object value = TagHelper.getTagValue(fields, tag);
                     if (value instanceof String) {
-                        if (TagValidator.isValidTag(tag)) {
+                        if (TagValidator.isTemplateTag(tag)) {
                             throw new QRCodeException(decodeText(0, 4, '\0').intern() + tag.tagCode + decodeText(4, 58, '\u46c4').intern());
                         } else {
                             String tagString = (String) value;
@@ -31,7 +31,7 @@ public class QrPayloadBuilder {
                         }
                     } else if (value instanceof HashMap) {
 
-                        if (!TagValidator.isValidTag(tag)) {
+                        if (!TagValidator.isTemplateTag(tag)) {
                             throw new QRCodeException(decodeText(0, 4, '\0').intern() + tag.tagCode + decodeText(62, 42, '\u0bc8').intern());
                         } else {
                             HashMap<String, Object> merchant = new HashMap<>((HashMap<String, Object>) value);

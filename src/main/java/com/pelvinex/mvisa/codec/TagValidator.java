@@ -8,7 +8,7 @@ public class TagValidator {
     private static int flowSeed = 1;
 
     // Accepts the two template tags and the tag ranges 25-51 and 80-99.
-    public static boolean isValidTag(Object tag) throws QRCodeException {
+    public static boolean isTemplateTag(Object tag) throws QRCodeException {
         int tagValue;
         if (tag instanceof QRCodeTag) {
             tagValue = Integer.parseInt(((QRCodeTag) tag).tagCode);
