@@ -39,11 +39,11 @@ public class FacturierVipAdapter extends RecyclerView.Adapter<FacturierVipAdapte
 
     @Override
     public void onBindViewHolder(FacturierVipAdapter.ViewHolder holder, int position) {
-        Facturier fc = mFacturiers.get(position);
-        String fcd = fc.getLogoFacturier();
+        Facturier facturier = mFacturiers.get(position);
+        String logoPath = facturier.getLogoFacturier();
         // The logo file name is appended to the shared logo folder, so "abc.png" becomes
         // .../logo_facturier/abc.png.
-        String iconeURL = BASE_URL+fcd;
+        String iconeURL = BASE_URL+logoPath;
         Picasso.with(mContext).load(iconeURL).into(holder.logoItem);
     }
 

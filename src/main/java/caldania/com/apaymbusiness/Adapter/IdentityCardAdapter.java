@@ -67,11 +67,11 @@ public class IdentityCardAdapter extends RecyclerView.Adapter<IdentityCardAdapte
         }
 
         public void bind(IdentityCard identityCard) {
-            String ii = identityCard.getType();
+            String cardType = identityCard.getType();
             // Type codes "0", "1" and "2" map to national ID card, passport and driving licence.
             // Any other code leaves the label untouched, so a recycled row keeps its previous type
             // text. A null type throws NullPointerException from the string switch.
-            switch(ii){
+            switch(cardType){
                 case "0":
                     textype.setText("CNI");
                     break;
