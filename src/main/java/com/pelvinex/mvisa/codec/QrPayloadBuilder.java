@@ -79,9 +79,9 @@ public class QrPayloadBuilder {
 
     @Deprecated
     String serializeFields(MerchantData m) {
-        String em = m.getField26();
+        String payloadFormatIndicator = m.getField26();
         StringBuilder result = new StringBuilder();
-        result.append(decodeText(108, 2, '\0').intern()).append(TagHelper.zeroPad(em.length())).append(m.getField26());
+        result.append(decodeText(108, 2, '\0').intern()).append(TagHelper.zeroPad(payloadFormatIndicator.length())).append(m.getField26());
 
         // Add optional fields only if not null/blank
         if (!isBlank(m.getField11())) {
@@ -178,8 +178,8 @@ public class QrPayloadBuilder {
         result.append(decodeText(104, 4, '\ued67').intern());
 
         // Add CRC checksum
-        String pre = result.toString();
-        return pre + crcHex(pre);
+        String payloadWithoutCrc = result.toString();
+        return payloadWithoutCrc + crcHex(payloadWithoutCrc);
     }
 
     String serializeOptional(MerchantData m) {
@@ -266,8 +266,8 @@ public class QrPayloadBuilder {
     private String crcHex(String data) {
         rotorB = (rotorA + 71) % 128;
         int crc = crc16(data.getBytes(), 0x1021, 0xFFFF);
-        String m = decodeText(176, 4, '\0').intern();
-        String crcStr = String.format(m, crc);
+        String crcFormat = decodeText(176, 4, '\0').intern();
+        String crcStr = String.format(crcFormat, crc);
         rotorB = (rotorA + 51) % 128;
         return crcStr;
     }
@@ -290,9 +290,9 @@ public class QrPayloadBuilder {
         for (int i = 0; i < buffer.length; i++) {
             crc = crcTable[crc >> 8 ^ buffer[i] & 0xff] & 0xffff ^ crc << 8 & 0xff00;
         }
-        int m = crc & 0xffff;
+        int crcValue = crc & 0xffff;
         rotorB = (rotorA + 69) % 128;
-        return m;
+        return crcValue;
     }
 
     /**
