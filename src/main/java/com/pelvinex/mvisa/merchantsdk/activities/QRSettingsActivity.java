@@ -942,23 +942,23 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     showError(getString((R.string.mvisa_sdk_invalid_bill_number)));
                     return false;
                 } else{
-                    String temp = str;
+                    String billNumber = str;
                     if (!billNumberField.getText().isEmpty()){
                         int i4 = stateTemp + 109;
                         stateCounter = i4 % 128;
                         if((i4 % 2 == 0 ? '`' : 'D') != '`'){
-                            temp = billNumberField.getText();
+                            billNumber = billNumberField.getText();
                         }
                         else{
-                            temp = billNumberField.getText();
+                            billNumber = billNumberField.getText();
                             Object obj = null;
                             obj.hashCode();
                         }
                     }
                     if(paymentData != null){
-                        paymentData.setField17(temp);
+                        paymentData.setField17(billNumber);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.BILL_ID.tagCode, temp);
+                        putAdditionalField(QRCodeTag.SubTag.BILL_ID.tagCode, billNumber);
                     }
                 }
             }
@@ -969,14 +969,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     showError(getString((R.string.mvisa_sdk_invalid_mobile_number)));
                     return false;
                 }
-                String temp2 = str;
+                String mobileNumber = str;
                 if (!mobileNumberField.getText().isEmpty()) {
-                    temp2 = mobileNumberField.getText();
+                    mobileNumber = mobileNumberField.getText();
                 }
                 if(paymentData != null){
-                    paymentData.setField15(temp2);
+                    paymentData.setField15(mobileNumber);
                 } else {
-                    putAdditionalField(QRCodeTag.SubTag.MOBILE_NUMBER.tagCode, temp2);
+                    putAdditionalField(QRCodeTag.SubTag.MOBILE_NUMBER.tagCode, mobileNumber);
                 }
             }
 
@@ -997,14 +997,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     showError(getString(R.string.mvisa_sdk_invalid_store_id));
                     return false;
                 } else {
-                    String temp3 = str;
+                    String storeId = str;
                     if (!storeIdField.getText().isEmpty()) {
-                        temp3 = storeIdField.getText();
+                        storeId = storeIdField.getText();
                     }
                     if(paymentData != null) {
-                        paymentData.setField10(temp3);
+                        paymentData.setField10(storeId);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.STORE_ID.tagCode, temp3);
+                        putAdditionalField(QRCodeTag.SubTag.STORE_ID.tagCode, storeId);
                     }
                 }
             }
@@ -1018,14 +1018,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     int k = 9 / 0;
                 }
                 if(loyaltyIdValid){
-                    String temp4 = str;
+                    String loyaltyNumber = str;
                     if (!loyaltyIdField.getText().isEmpty()) {
-                        temp4 = loyaltyIdField.getText();
+                        loyaltyNumber = loyaltyIdField.getText();
                     }
                     if (paymentData != null) {
-                        paymentData.setField12(temp4);
+                        paymentData.setField12(loyaltyNumber);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.LOYALTY_NUMBER.tagCode, temp4);
+                        putAdditionalField(QRCodeTag.SubTag.LOYALTY_NUMBER.tagCode, loyaltyNumber);
                     }
                 } else {
                     showError(getString((R.string.mvisa_sdk_invalid_loyalty_id)));
@@ -1041,12 +1041,12 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     i8 = 1;
                 }
                 if (i8 == 0) {
-                    String temp5 = str;
+                    String referenceId = str;
                     if (!referenceIdField.getText().isEmpty()) {
                         int i9 = stateCounter + 31;
                         stateTemp = i9 % 128;
                         int i10 = i9 % 2;
-                        temp5 = referenceIdField.getText();
+                        referenceId = referenceIdField.getText();
                     } else {
                         int i11 = stateTemp + 23;
                         stateCounter = i11 % 128;
@@ -1056,14 +1056,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                         int i13 = stateCounter + 61;
                         stateTemp = i13 % 128;
                         if ((i13 % 2 != 0 ? '$' : '>') != '>') {
-                            paymentData.setField20(temp5);
+                            paymentData.setField20(referenceId);
                             Object[] arr = null;
                             int length = arr.length;
                         } else {
-                            paymentData.setField20(temp5);
+                            paymentData.setField20(referenceId);
                         }
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.REFERENCE_ID.tagCode, temp5);
+                        putAdditionalField(QRCodeTag.SubTag.REFERENCE_ID.tagCode, referenceId);
                     }
                 } else {
                     showError(getString((R.string.mvisa_sdk_invalid_ref_id)));
@@ -1074,14 +1074,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             // Function #6 for Consumer ID
             if (consumerIdToggle.isChecked()) {
                 if (!consumerIdField.getError()) {
-                    String temp6 = str;
+                    String consumerId = str;
                     if (!consumerIdField.getText().isEmpty()) {
-                        temp6 = consumerIdField.getText();
+                        consumerId = consumerIdField.getText();
                     }
                     if (paymentData != null) {
-                        paymentData.setField22(temp6);
+                        paymentData.setField22(consumerId);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.CONSUMER_ID.tagCode, temp6);
+                        putAdditionalField(QRCodeTag.SubTag.CONSUMER_ID.tagCode, consumerId);
                     }
                 } else {
                     showError(getString(R.string.mvisa_sdk_invalid_consumer_id));
@@ -1091,14 +1091,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             // Function #7 for terminal ID
             if (terminalIdToggle.isChecked()) {
                 if (!terminalIdField.getError()) {
-                    String temp7 = str;
+                    String terminalId = str;
                     if (!terminalIdField.getText().isEmpty()){
-                        temp7 = terminalIdField.getText();
+                        terminalId = terminalIdField.getText();
                     }
                     if (paymentData != null) {
-                        paymentData.setField21(temp7);
+                        paymentData.setField21(terminalId);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.TERMINAL_ID.tagCode, temp7);
+                        putAdditionalField(QRCodeTag.SubTag.TERMINAL_ID.tagCode, terminalId);
                     }
                 } else {
                     showError(getString(R.string.mvisa_sdk_invalid_terminal_id));
@@ -1115,14 +1115,14 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     int length = arr.length;
                 }
                 if(purposeOfTransactionValid){
-                    String temp8 = str;
+                    String purpose = str;
                     if (!purposeField.getText().isEmpty()){
-                        temp8 = purposeField.getText();
+                        purpose = purposeField.getText();
                     }
                     if (paymentData != null) {
-                        paymentData.setField18(temp8);
+                        paymentData.setField18(purpose);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.PURPOSE.tagCode, temp8);
+                        putAdditionalField(QRCodeTag.SubTag.PURPOSE.tagCode, purpose);
                     }
                 } else {
                     showError(getString(R.string.mvisa_sdk_invalid_purpose));
@@ -1135,22 +1135,22 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     showError(getString(R.string.mvisa_sdk_invalid_merchant_tax_id));
                     return false;
                 } else {
-                    String temp9 = str;
+                    String merchantTaxId = str;
                     if (!merchantTaxIdField.getText().isEmpty()) {
                         int i15 = stateCounter + 3;
                         stateTemp = i15 % 128;
                         if (!(i15 % 2 != 0)) {
-                            temp9 = merchantTaxIdField.getText();
+                            merchantTaxId = merchantTaxIdField.getText();
                         } else {
-                            temp9 = merchantTaxIdField.getText();
+                            merchantTaxId = merchantTaxIdField.getText();
                             Object[] arr = null;
                             int length = arr.length;
                         }
                     }
                     if (paymentData != null) {
-                        paymentData.setField24(temp9);
+                        paymentData.setField24(merchantTaxId);
                     } else {
-                        putAdditionalField(QRCodeTag.SubTag.MERCHANT_TAX_ID.tagCode, temp9);
+                        putAdditionalField(QRCodeTag.SubTag.MERCHANT_TAX_ID.tagCode, merchantTaxId);
                     }
                 }
             }
