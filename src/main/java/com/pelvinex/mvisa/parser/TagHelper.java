@@ -42,7 +42,6 @@ public class TagHelper {
 	private static String zeros(int count) {
 		int step = counterEven + 111;
 		counterOdd = step % 128;
-		int parity = step % 2;
 		String padded = ""; 
 		for (int i = 0; i < count; i++) {
 			padded = padded + "0";
@@ -121,7 +120,6 @@ public class TagHelper {
 					&& tagMap.containsKey(((QRCodeTag) tag).tagCode)) {
 				int step = counterOdd + 59;
 				counterEven = step % 128;
-				int parity = step % 2;
 				value = tagMap.get(((QRCodeTag) tag).tagCode);
 			} else if (tag instanceof QRCodeTag
 					&& tagMap.containsKey(((QRCodeTag) tag).tagName)) {
@@ -198,7 +196,6 @@ public class TagHelper {
 					.intern();
 			int step = counterEven + 21;
 			counterOdd = step % 128;
-			int parity = step % 2;
 		} else {
 			prefix = "";
 		}

@@ -42,7 +42,6 @@ public class BitmapFileStore {
         if (salt != null) {
             int step = stateIndex + 37;
             stateCounter = step % 128;
-            int parity = step % 2;
             saltChars = salt.toCharArray();
         }
         char[] inputArray2 = null;
@@ -50,7 +49,6 @@ public class BitmapFileStore {
             inputArray2 = input.toCharArray();
             int step = stateIndex + 7;
             stateCounter = step % 128;
-            int parity = step % 2;
         }
         char[] inputArray = ivChars.clone();
         char[] saltArray = saltChars.clone();
@@ -103,14 +101,12 @@ public class BitmapFileStore {
         }
         int step = stateIndex + 119;
         stateCounter = step % 128;
-        int parity = step % 2;
     }
 
     public static void deleteBitmap(Context context, int i) {
         new File(context.getFilesDir().getAbsolutePath() + decodeString("", (char) 41263, "\u0000\u0000\u0000\u0000", -167106769, "").intern() + decodeString("", (char) 8298, "\u0000\u0000\u0000\u0000", -1443885809, "").intern() + i + decodeString("", (char) 28108, "\u0000\u0000\u0000\u0000", 0, "").intern()).delete();
         int step = stateIndex + 69;
         stateCounter = step % 128;
-        int parity = step % 2;
     }
 
     public static synchronized List<Bitmap> loadBitmaps(Context context) {

@@ -42,7 +42,6 @@ public class LogoBarViewPresenter {
         loadIconsInOrder(defaultIcons);
         int i2 = sequenceIndex + 93;
         sequenceCounter = i2 % 128;
-        int i3 = i2 % 2;
     }
 
     public void loadConfiguredIcons(VLogoBarMetaData metaData) {
@@ -63,7 +62,6 @@ public class LogoBarViewPresenter {
                 loadIconsInOrder(configuredIcons);
                 int i2 = sequenceIndex + 21;
                 sequenceCounter = i2 % 128;
-                int i3 = i2 % 2;
             }
         }
         sequenceIndex = (sequenceCounter + 113) % 128;
@@ -72,7 +70,6 @@ public class LogoBarViewPresenter {
     private void loadIconsInOrder(List<Drawable> icons) {
         int i = sequenceCounter + 109;
         sequenceIndex = i % 128;
-        int i1 = i % 2;
         int i2 = 0;
         while (i2 < icons.size() && this.view.setIcon(i2, icons.get(i2))) {
             int i3 = 7;
@@ -91,7 +88,6 @@ public class LogoBarViewPresenter {
         boolean z;
         int i = sequenceIndex + 117;
         sequenceCounter = i % 128;
-        int i2 = i % 2;
         if (this.view.isBottomBarVisible()) {
             z = true;
         } else {
@@ -101,7 +97,6 @@ public class LogoBarViewPresenter {
             this.view.collapseView();
             int i3 = sequenceCounter + 55;
             sequenceIndex = i3 % 128;
-            int i5 = i3 % 2;
             return;
         }
         int i4 = sequenceCounter + 95;

@@ -139,7 +139,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 		});
 		int i = flowIndex + 101;
 		flowState = i % 128;
-		int i1 = i % 2;
 		return rootView;
 	}
 
@@ -155,7 +154,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 			if (dialog == null) {
 				int i2 = flowState + 111;
 				flowIndex = i2 % 128;
-				int i3 = i2 % 2;
 				return;
 			}
 		} else {
@@ -164,7 +162,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 			if (dialog == null) {
 				int i3 = flowState + 111;
 				flowIndex = i3 % 128;
-				int i4 = i3 % 2;
 				return;
 			}
 		}
@@ -176,7 +173,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		int i5 = flowState + 111;
 		flowIndex = i5 % 128;
-		int i6 = i5 % 2;
 	}
 
 	public void setTitleColor(int color) {
@@ -196,7 +192,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 		this.foregroundColor = color;
 		int i3 = i + 111;
 		flowState = i3 % 128;
-		int i4 = i3 % 2;
 	}
 
 	public void setSearchFunctionality() {
@@ -239,7 +234,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 		int i = flowIndex;
 		int i2 = i + 115;
 		flowState = i2 % 128;
-		int i3 = i2 % 2;
 		this.selectedCurrency = selectedCurrency;
 		int i4 = i + 9;
 		flowState = i4 % 128;
@@ -251,7 +245,6 @@ public class MVisaCurrencyListDialog extends AppCompatDialogFragment {
 	public void setCurrencyList(List<String> currency) {
 		int i = flowIndex + 53;
 		flowState = i % 128;
-		int i2 = i % 2;
 		this.currency = currency;
 		int i3 = flowState + 51;
 		flowIndex = i3 % 128;

@@ -113,7 +113,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         initViews();
         int i = stateCounter + 71;
         stateTemp = i % 128;
-        int i2 = i % 2;
     }
 
     private void initViews() {
@@ -152,7 +151,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             if(paymentData.getField43() != null){
                 int i = stateTemp + 85;
                 stateCounter = i % 128;
-                int i2 = i % 2;
                 amountField.setText(nf.format(Double.parseDouble(paymentData.getField43())));
             } else {
                 amountField.setText(nf.format(0));
@@ -161,7 +159,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             if (TagHelper.getTagValue(tagMap, QRCodeTag.TRANSACTION_AMOUNT) != null) {
                 int i3 = stateCounter + 105;
                 stateTemp = i3 % 128;
-                int i4 = i3 % 2;
                 amountField.setText(nf.format(Double.parseDouble((String) TagHelper.getTagValue(tagMap, QRCodeTag.TRANSACTION_AMOUNT))));
             }else{
                 amountField.setText(nf.format(0));
@@ -209,7 +206,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         if(subTagValue != null && !subTagValue.isEmpty()){
             int a = stateTemp + 107;
             stateCounter = a % 128;
-            int i = a % 2;
             billNumberToggle.setChecked(true);
             if(!subTagValue.equals(str)) {
                 int j = stateCounter + 115;
@@ -354,7 +350,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         if(choice1 != 1){
             int i5 = stateCounter + 85;
             stateTemp = i5 % 128;
-            int i6 = i5 % 2;
             subTagValue = paymentData.getField12Alt();
         }else{
             subTagValue = getAdditionalField(QRCodeTag.SubTag.LOYALTY_NUMBER);
@@ -362,7 +357,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         if(subTagValue != null && !subTagValue.isEmpty()){
             int a = stateTemp + 43;
             stateCounter = a % 128;
-            int i7 = a % 2;
             loyaltyIdToggle.setChecked(true);
             if(!subTagValue.equals(str)){
                 int b = stateCounter + 67;
@@ -578,7 +572,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             if ((!subTagValue.equals(str) ? '4' : 'A') != 'A') {
                 int b = stateTemp + 81;
                 stateCounter = b % 128;
-                int i = b % 2;
                 purposeField.setText(subTagValue);
             }
         }
@@ -708,7 +701,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         if (paymentData != null) {
             int i = stateTemp + 91;
             stateCounter = i % 128;
-            int i2 = i % 2;
             paymentData.setField17(null);
         } else {
             removeAdditionalTag(QRCodeTag.SubTag.BILL_ID);
@@ -870,7 +862,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                } else {
                    int i = stateTemp + 69;
                    stateCounter = i % 128;
-                   int i2 = i % 2;
                    TagHelper.removeTag(tagMap, QRCodeTag.TRANSACTION_AMOUNT);
                }
             }
@@ -886,7 +877,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             } else {
                 int i = stateTemp + 23;
                 stateCounter = i % 128;
-                int i2 = i % 2;
                 a = 0;
             }
             if(a != 1){
@@ -914,7 +904,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         if (!billNumberToggle.isChecked() && !mobileNumberToggle.isChecked() && !storeIdToggle.isChecked()){
             int i = stateTemp + 107;
             stateCounter = i % 128;
-            int i2 = i % 2;
             if(!loyaltyIdToggle.isChecked() && !referenceIdToggle.isChecked() && !consumerIdToggle.isChecked() && !terminalIdToggle.isChecked() && (!purposeToggle.isChecked() ? '?' : '@') != '@' && !merchantTaxIdToggle.isChecked() && !merchantChannelToggle.isChecked()){
                 additionalTagValid = false;
             }else {
@@ -1045,12 +1034,10 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                     if (!referenceIdField.getText().isEmpty()) {
                         int i9 = stateCounter + 31;
                         stateTemp = i9 % 128;
-                        int i10 = i9 % 2;
                         referenceId = referenceIdField.getText();
                     } else {
                         int i11 = stateTemp + 23;
                         stateCounter = i11 % 128;
-                        int i12 = i11 % 2;
                     }
                     if (paymentData != null) {
                         int i13 = stateCounter + 61;
@@ -1198,11 +1185,9 @@ public class QRSettingsActivity extends MerchantBaseActivity {
     private void showError(String errorMessage) {
         int i = stateTemp + 63;
         stateCounter = i % 128;
-        int i2 = i % 2;
         UiUtils.showFailureAndVibrate(this, errorMessage);
         int i3 = stateTemp + 109;
         stateCounter = i3 % 128;
-        int i4 = i3 % 2;
     }
 
     class FieldTextWatcher implements TextWatcher{
@@ -1257,11 +1242,9 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             }
             int b = stateCounter + 109;
             stateTemp = b % 128;
-            int i2 = b % 2;
         } else if(invalidSettings){
             int c = stateCounter + 83;
             stateTemp = c % 128;
-            int i3 = c % 2;
             invalidSettings = false;
             for (int i4 = 0; i4 < 10; ) {
                 int d = stateTemp + 61;
@@ -1282,7 +1265,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
     private int computeTotalLength() {
         int a = stateCounter + 1;
         stateTemp = a % 128;
-        int i = a % 2;
         int totalLength = 0;
         for(int i2=0;i2<10;i2++){
             if((fieldStates[i2] != 0? 'V' : '3') != '3'){
@@ -1290,7 +1272,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
             }
             int b = stateCounter + 45;
             stateTemp = b % 128;
-            int i3 = b % 2;
         }
         return totalLength;
     }
@@ -1298,13 +1279,11 @@ public class QRSettingsActivity extends MerchantBaseActivity {
     private void putAdditionalField(String key, String value) {
         int a = stateCounter + 99;
         stateTemp = a % 128;
-        int i = a % 2;
         HashMap<String, String> additionalDataFieldMap = (HashMap<String, String>) TagHelper.getTagValue(tagMap,QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE);
         if(additionalDataFieldMap == null){
             additionalDataFieldMap = new HashMap<>();
             int b = stateTemp + 69;
             stateCounter = b % 128;
-            int i2 = b % 2;
         }
         additionalDataFieldMap.put(key, value);
         tagMap.put(QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE.tagCode, additionalDataFieldMap);
@@ -1315,13 +1294,11 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         String str = null;
         int a = stateTemp + 43;
         stateCounter = a % 128;
-        int i = a % 2;
         HashMap<String,String> subMap = (HashMap<String, String>) TagHelper.getTagValue(tagMap, QRCodeTag.ADDITIONAL_DATA_FIELD_TEMPLATE);
         if((subMap != null ? '+' : 20) != 20){
             str = (String) TagHelper.getTagValue((HashMap) subMap, subTag);
             int b = stateCounter + 41;
             stateTemp = b % 128;
-            int i2 = b % 2;
         }
         return str;
     }
@@ -1353,7 +1330,6 @@ public class QRSettingsActivity extends MerchantBaseActivity {
                 }
                 int b = stateTemp + 89;
                 stateCounter = b % 128;
-                int i2 = b % 2;
             }
         }
     }
@@ -1377,11 +1353,9 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         while((i < s.toCharArray().length ? (char) '\016' : '8') != '8'){
             int a = stateTemp + 83;
             stateCounter = a % 128;
-            int b = a % 2;
             c3[i - 1] = (char) (s.toCharArray()[i] ^ (c2 * i ^ decodeKey));
             int d = a + 53;
             stateTemp = d % 128;
-            int i2 = d % 2;
             i++;
         }
         return new String(c3);

@@ -33,7 +33,6 @@ public class InputValidator {
             throw new InputInvalidException(decodeString(0, 36, '\u0000').intern()+ validationErrors.toString());
         int counter = rotationB + 103;
         rotationA = counter % 128;
-        int parity = counter % 2;
     }
 
     public static void validateRefundRequest(RefundPaymentRequest request) {
@@ -54,7 +53,6 @@ public class InputValidator {
             integralValue = request.getRefundAmount().substring(0, decimalIndex).length(); //Integer part ends at the decimal separator
             int decimalCounter = rotationA + 45;
             rotationB = decimalCounter % 128;
-            int decimalParity = decimalCounter % 2;
         }else{
             integralValue = request.getRefundAmount().length();
         }
@@ -127,13 +125,11 @@ public class InputValidator {
         int counter = rotationA + 125;
         int next = counter % 128;
         rotationB = next;
-        int parity = counter % 2;
         if(context == null){
             throw new InputInvalidException(decodeString(583, 68, '\u0000').intern());
         }
         next += 31;
         rotationA = next % 128;
-        int nextParity = next % 2;
     }
 
     public static void validateConfig(MVisaConfig mVisaConfig){
@@ -179,12 +175,10 @@ public class InputValidator {
             chars[index] = (char) (int) (lookupTable[offset + index] ^ index * lookupKey ^ mask);
             int counter = rotationA + 25;
             rotationB = counter % 128;
-            int parity = counter % 2;
         }
         String str = new String(chars);
         int counter = rotationA + 117;
         rotationB = counter % 128;
-        int parity = counter % 2;
         return str;
     }
 

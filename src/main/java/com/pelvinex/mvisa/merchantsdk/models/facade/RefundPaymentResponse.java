@@ -13,7 +13,6 @@ public class RefundPaymentResponse {
         String s = decode(new int[]{}, 36).intern() + this.refundAmount + "'}";
         int step = stateCounter + 19;
         stateIndex = step % 128;
-        int parity = step % 2;
         return s;
     }
 
@@ -21,7 +20,6 @@ public class RefundPaymentResponse {
         int start = stateIndex;
         int next = start + 111;
         stateCounter = next % 128;
-        int parity = next % 2;
         String str = this.refundAmount;
         int check = start + 15;
         stateCounter = check % 128;
@@ -39,7 +37,6 @@ public class RefundPaymentResponse {
     public void setRefundAmount(String refundAmount) {
         int next = stateIndex + 31;
         int counter = stateCounter = next % 128;
-        int parity = next % 2;
         this.refundAmount = refundAmount;
         int check = counter + 21;
         stateIndex = check % 128;
@@ -58,14 +55,12 @@ public class RefundPaymentResponse {
     private static String decode(int[] encoded, int length) {
         int next = stateIndex + 19;
         stateCounter = next % 128;
-        int parity = next % 2;
         char[] block = new char[4];
         char[] output = new char[encoded.length << 1];
         int[] key = cipherKey.clone();
         for (int pos = 0; (pos < encoded.length ? 0 : 1) != 1; pos += 2) {
             int step = stateCounter + 107;
             stateIndex = step % 128;
-            int stepParity = step % 2;
             block[0] = (char) (encoded[pos] >> 16);
             block[1] = (char) encoded[pos];
             int nextPos = pos + 1;
