@@ -107,8 +107,8 @@ public class TagHelper {
 				int step = counterOdd + 33;
 				counterEven = step % 128;
 				int parity = step % 2;
-				if (tagMap.containsKey((String) tag)) {
-					value = tagMap.get((String) tag);
+				if (tagMap.containsKey(tag)) {
+					value = tagMap.get(tag);
 					step = counterOdd + 25;
 					counterEven = step % 128;
 					parity = step % 2;
@@ -157,8 +157,8 @@ public class TagHelper {
 		counterEven = step % 128;
 		int parity = step % 2;
 		if (tag instanceof String) {
-			if (tagMap.containsKey((String) tag)) {
-				tagMap.remove((String) tag);
+			if (tagMap.containsKey(tag)) {
+				tagMap.remove(tag);
 			}
 		}
 		boolean isTagType = tag instanceof QRCodeTag;
