@@ -1619,38 +1619,35 @@ public class HistoriqueAdapter extends RecyclerView.Adapter<HistoriqueAdapter.Vi
             return montant;
         // The dot is escaped because split takes a regular expression, and a bare "." would match
         // every character. A value with no dot gives a one-element array.
-        String[] tm = montant.split("\\.");
+        String[] parts = montant.split("\\.");
 
-        String montant_decimal = tm[0];
-        String nombre = montant_decimal;
+        String integerPart = parts[0];
         // The length counts every character before the dot, including a leading minus sign.
-        int taille = nombre.length();
+        int taille = integerPart.length();
         // Integer parts shorter than four characters need no grouping and are returned untouched
         // with their decimals, for example "999.50".
         if (taille < 4)
             return montant;
-        // taille / 3 is integer division done before widening to double, so 5 gives 1 and 6 gives
-        // 2.
-        double q = taille / 3;
-        int ze = (int) q;
+        // taille / 3 is integer division, so 5 gives 1 and 6 gives 2.
+        int maxGroups = taille / 3;
         StringBuilder buffer = new StringBuilder();
-        int cmp = 1;
+        int groupIndex = 1;
         for (int i = 0; i < taille; i++) {
 
-            // A space is appended after the character at index taille - cmp*3 - 1, and cmp then
-            // advances to the next group. For "12345" the only target is index 1, giving "12 345".
-            // For "123456" the first target is index 2, giving "123 456". ze caps how many spaces
-            // can be inserted.
-            if (((cmp > ze) || (taille - (cmp * 3) - 1 != i))) {
-                buffer.append(nombre.charAt(i));
+            // A space is appended after the character at index taille - groupIndex*3 - 1, and
+            // groupIndex then advances to the next group. For "12345" the only target is index 1,
+            // giving "12 345". For "123456" the first target is index 2, giving "123 456".
+            // maxGroups caps how many spaces can be inserted.
+            if (((groupIndex > maxGroups) || (taille - (groupIndex * 3) - 1 != i))) {
+                buffer.append(integerPart.charAt(i));
                 continue;
             }
-            cmp = cmp + 1;
-            buffer.append(nombre.charAt(i) + " ");
+            groupIndex = groupIndex + 1;
+            buffer.append(integerPart.charAt(i) + " ");
         }
         String decimal = "";
-        if (tm.length > 1)
-            decimal = "." + (tm[1].substring(0, 2));
+        if (parts.length > 1)
+            decimal = "." + (parts[1].substring(0, 2));
         return buffer.toString();
 
     }
