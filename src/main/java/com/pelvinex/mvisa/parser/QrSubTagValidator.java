@@ -247,10 +247,10 @@ public abstract class QrSubTagValidator {
 		addError(ValidationError.TOO_LONG_13);
 	}
 
-	public void validateTipAmount(String a, String t) {
-		if (a != null && a.equals(decodeString("", (char) 57615, "\0\0\0\0", 0, "").intern())) {
+	public void validateTipAmount(String tipIndicator, String feeAmount) {
+		if (tipIndicator != null && tipIndicator.equals(decodeString("", (char) 57615, "\0\0\0\0", 0, "").intern())) {
 			try {
-				if (t == null || !t.isEmpty() && Double.parseDouble(t) <= 0) {
+				if (feeAmount == null || !feeAmount.isEmpty() && Double.parseDouble(feeAmount) <= 0) {
 					addError(ValidationError.INVALID_VALUE);
 				}
 			} catch (NumberFormatException e) {
@@ -261,36 +261,36 @@ public abstract class QrSubTagValidator {
 		}
 	}
 
-	public void validateFormat(String paramType) {
+	public void validateFormat(String feeAmount) {
 		String regex = decodeString("", (char) 54824, "\0\0\0\0", 962046563, "").intern();
-		if (paramType == null || paramType.isEmpty()) {
+		if (feeAmount == null || feeAmount.isEmpty()) {
 			return;
 		}
-		if (!paramType.matches(regex)) {
+		if (!feeAmount.matches(regex)) {
 			addError(ValidationError.INVALID_VALUE);
 		}
 	}
 
-	public void validateEmptyFlag(String flag) {
-		if (flag != null && flag.isEmpty()) {
+	public void validateEmptyFlag(String feePercentage) {
+		if (feePercentage != null && feePercentage.isEmpty()) {
 			addError(ValidationError.BLANK_FIELD);
 		}
 	}
 
-	public void validateShortLength(String length) {
-		if (length != null) {
-			int len = length.length();
+	public void validateShortLength(String feePercentage) {
+		if (feePercentage != null) {
+			int len = feePercentage.length();
 			if (len < 1 || len > 5) {
 				addError(ValidationError.SHORT_LENGTH);
 			}
 		}
 	}
 
-	public void validateConvenienceFee(String a, String t) {
+	public void validateConvenienceFee(String tipIndicator, String feePercentage) {
 
-		if (a != null && a.equals(decodeString("", (char) 10883, "\0\0\0\0", 0, "").intern())) {
+		if (tipIndicator != null && tipIndicator.equals(decodeString("", (char) 10883, "\0\0\0\0", 0, "").intern())) {
 			try {
-				if (t == null || Double.parseDouble(t) < 0.01 || Double.parseDouble(t) > 99.99) {
+				if (feePercentage == null || Double.parseDouble(feePercentage) < 0.01 || Double.parseDouble(feePercentage) > 99.99) {
 					addError(ValidationError.INVALID_FORMAT);
 				}
 			} catch (NumberFormatException e) {
@@ -301,22 +301,22 @@ public abstract class QrSubTagValidator {
 		}
 	}
 
-	public void validatePattern(String dtaObject) {
+	public void validatePattern(String feePercentage) {
 		String pattern = decodeString("", (char) 8513, "\0\0\0\0", 0, "").intern();
 
-		if (dtaObject != null && dtaObject.matches(pattern)) {
+		if (feePercentage != null && feePercentage.matches(pattern)) {
 
 		} else {
-			if (dtaObject != null && !dtaObject.isEmpty()) {
+			if (feePercentage != null && !feePercentage.isEmpty()) {
 				addError(ValidationError.INVALID_FORMAT);
 			}
 
 		}
 	}
 
-	public void validateEmptyFlagCheck(String flag) {
+	public void validateEmptyFlagCheck(String feeAmount) {
 
-		if (flag != null && flag.isEmpty()) {
+		if (feeAmount != null && feeAmount.isEmpty()) {
 			addError(ValidationError.FIELD_EMPTY);
 		}
 	}
