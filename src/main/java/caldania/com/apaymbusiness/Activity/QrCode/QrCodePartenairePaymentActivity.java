@@ -768,10 +768,8 @@ public class QrCodePartenairePaymentActivity extends AppCompatActivity {
             int currentPrice = Integer.parseInt(str.replace(" ",""));
             int newPrice = currentPrice*val/100;
 
-            String newPrice2 = String.valueOf(newPrice);
             Log.d(TAG, "plus: "+newPrice);
 
-            String tipPercentText = String.valueOf(val);
             pluspercent.setText("0");
             pourboirePercent.setText("0");
             montantPercentPourboire.setText("0");
