@@ -184,7 +184,7 @@ public class MesCartesActivity extends AppCompatActivity {
      */
     public String DoudleToString(Double points) {
         Double number = points;
-        Long pointLong = Long.parseLong(Long.toString(Math.round(number)));
+        Long pointLong = Math.round(number);
         DecimalFormat decimalFormat = (DecimalFormat) NumberFormat.getInstance(Locale.FRANCE);
         DecimalFormatSymbols symbols = decimalFormat.getDecimalFormatSymbols();
         symbols.setGroupingSeparator(' ');
