@@ -650,16 +650,14 @@ public class SingleCardPageActivity extends AppCompatActivity implements ChangeC
 
                 // The restart reuses this screen's intent, whose extras setDefaultCard and the rename sheet update.
                 finish();
-                if (!goHome) {
-                    startActivity(getIntent());
-                }
-
                 // goHome is true only on the delete path, which opens the dashboard instead of
                 // restarting the screen.
                 if (goHome) {
                     progressDialog.dismiss();
                     Intent intent = new Intent(getApplicationContext(), DashboardHomeActivity.class);
                     startActivity(intent);
+                } else {
+                    startActivity(getIntent());
                 }
             }
         },
