@@ -81,7 +81,7 @@ public class QrPayloadBuilder {
     String serializeFields(MerchantData m) {
         String payloadFormatIndicator = m.getField26();
         StringBuilder result = new StringBuilder();
-        result.append(decodeText(108, 2, '\0').intern()).append(TagHelper.zeroPad(payloadFormatIndicator.length())).append(m.getField26());
+        result.append(decodeText(108, 2, '\0').intern()).append(TagHelper.zeroPad(payloadFormatIndicator.length())).append(payloadFormatIndicator);
 
         // Add optional fields only if not null/blank
         if (!isBlank(m.getField11())) {
