@@ -55,7 +55,7 @@ public class SignInTest extends AppTest {
         for (int id : new int[]{R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04}) tap(newPin, id);
         next(DashboardHomeActivity.class);
         assertEquals(1, prefs("ACTIVE_PIN").getInt("activePin", 0));
-        assertEquals("1234", prefs("CODE_PIN").getString("mpin", null));
+        assertFalse(prefs("CODE_PIN").getAll().containsValue("1234"));
 
         start(SplashScreenActivity.class, null);
         next(LoginWithPinCodeActivity.class);
@@ -87,16 +87,29 @@ public class SignInTest extends AppTest {
         assertFalse(view(login, R.id.btn01).isEnabled());
         type(login, R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04);
         assertFalse(login.isFinishing());
+        login = pinLogin();
+        type(login, R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04);
+        assertFalse(login.isFinishing());
     }
 
     @Test
     public void screenLeftLongerThanTheTimerAsksForThePin() {
-        leave(signIn(), Duration.ofMinutes(3));
+        DashboardHomeActivity home = signIn();
+        leave(home, Duration.ofMinutes(3));
         UnlockWithMpinActivity lock = next(UnlockWithMpinActivity.class);
         lock.onBackPressed();
         assertFalse(lock.isFinishing());
         type(lock, R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04);
         assertTrue(lock.isFinishing());
+
+        // Four wrong PINs lock the keypad of the next lock screens too.
+        leave(home, Duration.ofMinutes(3));
+        lock = next(UnlockWithMpinActivity.class);
+        for (int i = 0; i < 4; i++) type(lock, R.id.btn05, R.id.btn06, R.id.btn07, R.id.btn08);
+        leave(home, Duration.ofMinutes(3));
+        lock = next(UnlockWithMpinActivity.class);
+        type(lock, R.id.btn01, R.id.btn02, R.id.btn03, R.id.btn04);
+        assertFalse(lock.isFinishing());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
     protected int tentative = 0;
     CircleImageView circleImageView;
     protected String my_pin;
+    protected String pinSalt;
     protected TextView firstName;
     protected SharedPreferences mpin;
     protected SharedPreferences userSharedPref;
@@ -131,7 +132,9 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
         }
         mpin = getSharedPreferences("CODE_PIN", MODE_PRIVATE);
         my_pin = mpin.getString("mpin", null);
-        if (savedInstanceState != null) tentative = savedInstanceState.getInt("tentative", 0);
+        pinSalt = mpin.getString("salt", null);
+        // Counted in CODE_PIN with the PIN login's failures, so a new lock screen keeps the count.
+        tentative = mpin.getInt("tentative", 0);
         vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -195,7 +198,8 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
             fingerprintImage.setVisibility(View.GONE);
         }
         if (codeString.length() == MAX_LENGHT) {
-            if (my_pin.equals(codeString)) {
+            if (my_pin.equals(Func.hashPin(codeString, pinSalt))) {
+                mpin.edit().remove("tentative").apply();
                 locksharedPreferences = getSharedPreferences("UNLOCK", MODE_PRIVATE);
                 SharedPreferences.Editor editor = locksharedPreferences.edit();
                 editor.putString("UNLOCKSTATUS", "0");
@@ -203,6 +207,7 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
                 finish();
             } else {
                 tentative=tentative+1;
+                mpin.edit().putInt("tentative", tentative).apply();
                 codeString = "";
                 CustomToast.ToastError(this, "Code erroné.");
                 shakeAnimation();
@@ -295,12 +300,6 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("tentative", tentative);
-    }
-
-    @Override
     public void onBackPressed() {
 
     }
@@ -342,6 +341,7 @@ public class UnlockWithMpinActivity extends AppCompatActivity implements Biometr
 
     @Override
     public void onAuthenticationSuccessful() {
+        mpin.edit().remove("tentative").apply();
         locksharedPreferences = getSharedPreferences("UNLOCK", MODE_PRIVATE);
         SharedPreferences.Editor editor = locksharedPreferences.edit();
         editor.putString("UNLOCKSTATUS", "0");

@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.util.Base64;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import caldania.com.apaymbusiness.Activity.Login.NewAuthActivity;
 import caldania.com.apaymbusiness.BuildConfig;
@@ -29,6 +35,21 @@ public class Func {
     /** Preference files that hold the signed-in merchant, its PIN and its cached cards. */
     private static final String[] SESSION = {"USERINFO", "MERCHANT_DATAS", "ACTIVE_PIN", "CODE_PIN", "ACTIVE_FINGER",
             "CARD_DATA", "DEFAULT_CARD", "DEFAULT_CARD_KEY"};
+
+    /**
+     * The PIN as kept under "mpin" in CODE_PIN: salted PBKDF2 in Base64. A PIN kept without a salt
+     * (the default, or one saved before salts) is compared as it is.
+     */
+    public static String hashPin(String pin, String salt) {
+        if (salt == null) return pin;
+        try {
+            PBEKeySpec spec = new PBEKeySpec(pin.toCharArray(), salt.getBytes(StandardCharsets.UTF_8), 10000, 256);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded();
+            return Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Rounds to a whole number grouped by thousands with spaces: "15000.0" gives "15 000". */
     public static String formatNumber(String number) {

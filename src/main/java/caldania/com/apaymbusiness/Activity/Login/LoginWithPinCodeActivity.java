@@ -83,6 +83,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     protected MVisaConfig mVisaConfig;
     protected String clientPrenom;
     private String my_pin;
+    private String pinSalt;
     private static final int MAX_LENGHT = 4;
 
 
@@ -108,7 +109,6 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) tentative = savedInstanceState.getInt("tentative", 0);
         setContentView(R.layout.activity_login_with_pin_code);
 
         ButterKnife.bind(this);
@@ -138,6 +138,9 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
         SharedPreferences sharedPreferencesPIN = getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE);
         this.my_pin = sharedPreferencesPIN.getString("mpin", "0000");
+        this.pinSalt = sharedPreferencesPIN.getString("salt", null);
+        // Failed PINs are counted in CODE_PIN, so closing and reopening the screen keeps the count.
+        this.tentative = sharedPreferencesPIN.getInt("tentative", 0);
 
         SharedPreferences sharedPreferences2 = getSharedPreferences("UNLOCK", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences2.edit();
@@ -241,11 +244,13 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
         }
 
         if (codeString.length() == MAX_LENGHT) {
-            if (my_pin.equals(codeString)) {
+            if (my_pin.equals(Func.hashPin(codeString, pinSalt))) {
+                getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().remove("tentative").apply();
                 startActivity(new Intent(getApplicationContext(), DashboardHomeActivity.class));
                 finish();
             } else {
                 this.tentative++;
+                getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().putInt("tentative", tentative).apply();
                 if (tentative >= 4) {
                     this.screen.setEnabled(false);
                     for (View numPad : btnNumPads) {
@@ -348,12 +353,6 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     private boolean updateFlowStarted = false;
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("tentative", tentative);
-    }
-
-    @Override
     protected void onResume() {
         super.onResume();
         callInAppUpdate();
@@ -432,6 +431,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
     @Override
     public void onAuthenticationSuccessful() {
+        getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().remove("tentative").apply();
         startActivity(new Intent(getApplicationContext(), DashboardHomeActivity.class));
         finish();
     }

@@ -31,6 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -801,8 +802,11 @@ public class RegisterMPinActivity extends AppCompatActivity {
 
         SharedPreferences prefPin = getSharedPreferences("CODE_PIN", MODE_PRIVATE);
         SharedPreferences.Editor editorPin = prefPin.edit();
-        editorPin.putString("mpin", codeString);
+        String salt = UUID.randomUUID().toString();
+        editorPin.putString("salt", salt);
+        editorPin.putString("mpin", Func.hashPin(codeString, salt));
         editorPin.putString("profilId", profilId);
+        editorPin.remove("tentative");
         editorPin.apply();
     }
 
