@@ -64,9 +64,10 @@ class Orphans extends Module {
                 && s(d, "deviceId").equals(p(c, "deviceId"))));
     }
 
-    /** dd-MON-yyyy (SEPT too) as yyyy-MM-dd. */
+    /** dd-MON-yyyy as yyyy-MM-dd; a month named otherwise than by its three letters is refused. */
     private static String date(String d) {
         String[] f = d.toUpperCase().split("-");
+        if (f.length == 3 && f[1].length() != 3) throw new IllegalArgumentException("date " + d);
         int month = f.length < 3 ? -1 : MONTHS.indexOf(f[1].substring(0, Math.min(3, f[1].length())));
         return month < 0 || month % 3 != 0 || f[1].length() < 3 ? "" : String.format("%s-%02d-%02d", f[2], month / 3 + 1, Integer.parseInt(f[0]));
     }

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import caldania.com.apaymbusiness.Activity.QrCode.QrCodePartenairePaymentActivity;
 import caldania.com.apaymbusiness.Activity.Register.RegisterEmailActivity;
@@ -91,6 +92,30 @@ public class RestJobsTest extends AppTest {
 
         view(history, R.id.pdf).performClick();
         assertEquals("12345678", next(PdfViewerActivity.class).getIntent().getStringExtra("clientId"));
+    }
+
+    @Test
+    public void statementReportsAnErrorStatusAndAFailedSearch() {
+        server.on("transactionLimite", c -> {
+            throw new IllegalStateException("down");
+        });
+        TransactionHistoryActivity history = start(TransactionHistoryActivity.class, new Intent().putExtra("clientId", "12345678"));
+        await(() -> "Erreur".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) view(history, R.id.dateDebut)).setText("1/3/2021");
+        ((EditText) view(history, R.id.dateFin)).setText("15/9/2021");
+        ShadowToast.reset();
+        view(history, R.id.validate).performClick();
+        await(() -> "Erreur".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, view(history, R.id.reLoad).getVisibility());
+
+        server.on("transactionLimite", c -> "<html>");
+        view(history, R.id.reLoad).performClick();
+        ((EditText) view(history, R.id.dateDebut)).setText("1/3/2021");
+        ((EditText) view(history, R.id.dateFin)).setText("15/9/2021");
+        view(history, R.id.validate).performClick();
+        await(() -> "Erreur d'execution".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, view(history, R.id.loadGone2).getVisibility());
+        assertEquals(View.VISIBLE, view(history, R.id.reLoad).getVisibility());
     }
 
     @Test

@@ -50,6 +50,7 @@ import caldania.com.apaymbusiness.Data.ICaldania;
 import caldania.com.apaymbusiness.Model.TransactionActivityList;
 import caldania.com.apaymbusiness.Model.TransactionActivityResponse;
 import caldania.com.apaymbusiness.R;
+import caldania.com.apaymbusiness.Utils.CustomToast;
 
 /**
  * Shows a client's transaction history: a default list from the start of 2019 up to today, a
@@ -308,7 +309,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     /**
      * Fetches the default range and replaces the main list's adapter with a new one. Retrofit
      * delivers this callback on the main thread, so views are touched directly. On failure the
-     * progress bar stays visible.
+     * progress bar stays visible; an error status hides it and shows "Erreur".
      */
     private void GetTransaction() {
 
@@ -316,6 +317,10 @@ public class TransactionHistoryActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<TransactionActivityResponse> call, Response<TransactionActivityResponse> response) {
                 materialProgressBar.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    CustomToast.ToastError(TransactionHistoryActivity.this, "Erreur");
+                    return;
+                }
                 list = new ArrayList<>();
                 list = response.body().getTransactionActivities().getTransactionActivityList();
                 mAdapter = new HistoriqueAdapter(list);
@@ -326,7 +331,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TransactionActivityResponse> call, Throwable t) {
-                Log.e("onFailure CardFrg",t.getMessage());
+                Log.e("onFailure CardFrg", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -374,7 +379,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         }else if(month.equals("8")){
             month = "AUG";
         }else if(month.equals("9")){
-            month = "SEPT";
+            month = "SEP";
         }else if(month.equals("10")){
             month = "OCT";
         }else if(month.equals("11")){
@@ -427,7 +432,7 @@ public class TransactionHistoryActivity extends AppCompatActivity {
         }else if(endMonth.equals("8")){
             endMonth = "AUG";
         }else if(endMonth.equals("9")){
-            endMonth = "SEPT";
+            endMonth = "SEP";
         }else if(endMonth.equals("10")){
             endMonth = "OCT";
         }else if(endMonth.equals("11")){
@@ -492,8 +497,8 @@ public class TransactionHistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the range query and shows the result in the search list; reLoad appears once results
-     * arrive so the user can return to the default list.
+     * Runs the range query and shows the result in the search list; reLoad appears once the reply
+     * or the failure arrives so the user can return to the default list.
      */
     public void searchData(){
 
@@ -620,6 +625,10 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
                 loadGone2.setVisibility(View.GONE);
                 reLoad.setVisibility(View.VISIBLE);
+                if (response.body() == null) {
+                    CustomToast.ToastError(TransactionHistoryActivity.this, "Erreur");
+                    return;
+                }
 
                 list = new ArrayList<>();
                 list = response.body().getTransactionActivities().getTransactionActivityList();
@@ -631,7 +640,10 @@ public class TransactionHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TransactionActivityResponse> call, Throwable t) {
-                Log.e("onFailure CardFrg",t.getMessage());
+                loadGone2.setVisibility(View.GONE);
+                reLoad.setVisibility(View.VISIBLE);
+                CustomToast.ToastError(TransactionHistoryActivity.this, "Erreur d'execution");
+                Log.e("onFailure CardFrg", String.valueOf(t.getMessage()));
             }
         });
         // This runs right after enqueue, before the response arrives, so it reports the adapter
