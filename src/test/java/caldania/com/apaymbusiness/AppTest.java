@@ -93,6 +93,11 @@ public abstract class AppTest {
         c.restart().resume();
     }
 
+    /** The user closes the screen: it is paused, stopped and destroyed. */
+    protected void close(Activity screen) {
+        screens.get(screen).pause().stop().destroy();
+    }
+
     /** Waits for the app to start the given screen, then starts it. */
     protected <T extends Activity> T next(Class<T> screen) {
         Intent[] started = new Intent[1];

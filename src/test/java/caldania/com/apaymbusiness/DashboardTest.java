@@ -36,6 +36,7 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import caldania.com.apaymbusiness.Activity.BottomActivity.DashboardHomeActivity;
 import caldania.com.apaymbusiness.Activity.BottomActivity.ProfilesActivity;
@@ -131,6 +132,12 @@ public class DashboardTest extends AppTest {
         await(() -> withdraw.getVisibility() == View.VISIBLE);
         idle(1000);
         assertFalse(withdraw.isEnabled());
+
+        // Closed before the tab's timer runs, the dashboard lets it end quietly.
+        DashboardHomeActivity again = start(DashboardHomeActivity.class, null);
+        tab(again, 0);
+        close(again);
+        idle(1100);
     }
 
     @Test
@@ -232,6 +239,15 @@ public class DashboardTest extends AppTest {
         await(() -> !merchant().get("marchantRegistreCommercePhoto").getAsString().equals("rc12.jpg"));
         String name = merchant().get("marchantRegistreCommercePhoto").getAsString();
         assertTrue(server.data.getAsJsonObject("pictures").has(name));
+
+        server.on("uploadPictureAndroid", c -> {
+            throw new IllegalStateException("down");
+        });
+        page.findViewById(R.id.btnRecto).performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        shadowOf(home).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent().putExtra("path", Uri.fromFile(photo)));
+        await(() -> "Erreur d'envoi de la photo".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -255,6 +271,10 @@ public class DashboardTest extends AppTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://"));
 
+        tap(profile, R.id.LL_JoinbyPhone);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(50);
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(profile).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(profile, R.id.LL_JoinbyPhone);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

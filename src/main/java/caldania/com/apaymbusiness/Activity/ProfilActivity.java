@@ -237,9 +237,9 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent(Intent. ACTION_CALL , Uri. parse ("tel:+22500000000"));
-                        // CALL_PHONE is only checked, never requested, here. Without the grant,
-                        // pressing OK returns without dialing.
+                        // Without the CALL_PHONE grant, pressing OK asks for it; once granted, OK dials.
                         if (ActivityCompat.checkSelfPermission(ProfilActivity.this.getApplicationContext(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(ProfilActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 0);
                             return;
                         }
                         startActivity(intent);
@@ -350,6 +350,7 @@ public class ProfilActivity extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.e("Erreponse",error.toString());
+                        Toast.makeText(getApplicationContext(), "Erreur d'envoi de la photo", Toast.LENGTH_SHORT).show();
                     }
                 }) {
                     @Override

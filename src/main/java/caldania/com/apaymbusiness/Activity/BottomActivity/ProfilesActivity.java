@@ -282,6 +282,7 @@ public class ProfilesActivity extends AppCompatActivity implements View.OnClickL
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(phoneNumber));
                                 if (ActivityCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
                                 {
+                                    ActivityCompat.requestPermissions(ProfilesActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 0);
                                     return;
                                 }
                                 startActivity(intent);

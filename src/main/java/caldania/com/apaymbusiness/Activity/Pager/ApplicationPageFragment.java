@@ -48,6 +48,7 @@ import org.json.JSONObject;
 import caldania.com.apaymbusiness.Activity.ImagePickerActivity;
 import caldania.com.apaymbusiness.App.AppController;
 import caldania.com.apaymbusiness.R;
+import caldania.com.apaymbusiness.Utils.CustomToast;
 import caldania.com.apaymbusiness.Utils.Func;
 
 /**
@@ -336,11 +337,13 @@ public class ApplicationPageFragment extends Fragment {
 
                     JSONObject jsonObject = new JSONObject(response);
 
-                    // errorNumbre "1" is the reply that hides the "add photo" box; any other
-                    // reply, or one without the key, leaves the screen as it is.
+                    // errorNumbre "1" is the reply that hides the "add photo" box; another value
+                    // is a refusal and says so; a reply without the key leaves the screen as it is.
                     if (jsonObject.has("errorNumbre")) {
                         if (jsonObject.getString("errorNumbre").equals("1")) {
                             boxPhoto.setVisibility(View.GONE);
+                        } else if (getActivity() != null) {
+                            CustomToast.ToastError(getActivity(), "Erreur d'envoi de la photo");
                         }
                     }
 
@@ -351,7 +354,10 @@ public class ApplicationPageFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                // The preview already shows the new photo; the merchant is told it was not sent.
+                if (getActivity() != null) {
+                    CustomToast.ToastError(getActivity(), "Erreur d'envoi de la photo");
+                }
             }
         }) {
             @Override

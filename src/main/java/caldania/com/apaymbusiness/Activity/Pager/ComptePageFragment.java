@@ -171,6 +171,9 @@ public class ComptePageFragment extends Fragment {
         handler2.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 SharedPreferences prefs = getActivity().getSharedPreferences("CARD_DATA", MODE_PRIVATE);
                 responseData = prefs.getString("response", null);
@@ -201,6 +204,9 @@ public class ComptePageFragment extends Fragment {
         handler3.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (status_compensation == 0 ) {
                     retraitBtn.setEnabled(false);
                     retraitBtn.setBackgroundResource(R.drawable.bg_gray_arounded);
@@ -532,6 +538,9 @@ public class ComptePageFragment extends Fragment {
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
 
                         Toast.makeText(getActivity(), "Impossible de se connecter au serveur,\n" +
                                 "Vérifier votre connexion... ", Toast.LENGTH_SHORT).show();
