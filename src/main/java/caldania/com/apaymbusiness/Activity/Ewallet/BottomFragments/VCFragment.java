@@ -115,6 +115,8 @@ public class VCFragment extends ListFragment {
 
         setDefautCard = view.findViewById(R.id.setDefautCard);
         textConfirm = view.findViewById(R.id.textConfirm);
+        textDevise = view.findViewById(R.id.textDevise);
+        textdev = view.findViewById(R.id.textdevise);
 
 
 
