@@ -125,10 +125,6 @@ public class VGlobalStatusMessage implements VGlobalStatusMessageView {
             btn.setVisibility(View.VISIBLE);
         }
 
-        if (!data.isClickable()) {
-            btn.setClickable(false);
-        }
-
         ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -145,6 +141,10 @@ public class VGlobalStatusMessage implements VGlobalStatusMessageView {
                 }
             }
         });
+        // After the listener, which makes the button clickable again.
+        if (!data.isClickable()) {
+            btn.setClickable(false);
+        }
 
         return container;
     }

@@ -27,7 +27,7 @@ public class MerchantBaseActivity extends AppCompatActivity {
         stepCounter = (parityCounter + 73) % 128;
         super.onPause();
         parityCounter = (stepCounter + 79) % 128;
-        boolean z = parityCounter % 2 != 0;
+        boolean z = parityCounter % 2 == 0;
         if (!z) {
             return;
         }

@@ -298,7 +298,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
 
         //Check if store id is saved and fetches it
         if(paymentData != null){
-            subTagValue = paymentData.getField12();
+            subTagValue = paymentData.getField10();
         }else{
             subTagValue = getAdditionalField(QRCodeTag.SubTag.STORE_ID);
         }
@@ -507,7 +507,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         fieldViews[6] = terminalIdField;
         fieldToggles[6] = terminalIdToggle;
         if(paymentData != null){
-            subTagValue = paymentData.getField44();
+            subTagValue = paymentData.getField21();
          }else{
             subTagValue = getAdditionalField(QRCodeTag.SubTag.TERMINAL_ID);
         }
@@ -557,7 +557,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         fieldViews[7] = purposeField;
         fieldToggles[7] = purposeToggle;
         if(paymentData != null){
-            subTagValue = paymentData.getField27();
+            subTagValue = paymentData.getField18();
         } else {
             subTagValue = getAdditionalField(QRCodeTag.SubTag.PURPOSE);
         }
@@ -611,7 +611,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         fieldViews[8] = merchantTaxIdField;
         fieldToggles[8] = merchantTaxIdToggle;
         if(paymentData != null){
-            subTagValue = paymentData.getField13();
+            subTagValue = paymentData.getField24();
         }else{
             subTagValue = getAdditionalField(QRCodeTag.SubTag.MERCHANT_TAX_ID);
         }
@@ -665,7 +665,7 @@ public class QRSettingsActivity extends MerchantBaseActivity {
         fieldViews[9] = merchantChannelField;
         fieldToggles[9] = merchantChannelToggle;
         if(paymentData != null){
-            subTagValue = paymentData.getField14();
+            subTagValue = paymentData.getField27();
         }else{
             subTagValue = getAdditionalField(QRCodeTag.SubTag.MERCHANT_CHANNEL);
         }

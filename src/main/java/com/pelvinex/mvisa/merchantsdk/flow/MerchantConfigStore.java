@@ -42,10 +42,12 @@ public class MerchantConfigStore {
 
         editor.commit();
 
-        BitmapDrawable bitmapDrawable = (BitmapDrawable)config.getIssuerBackButton();
-        if (bitmapDrawable != null && bitmapDrawable.getBitmap() != null) {
-            Bitmap bitmap = bitmapDrawable.getBitmap();
-            BitmapStore.saveBitmap(context, bitmap);
+        // A vector or shape drawable is drawn into a bitmap, as the network logos below are.
+        Drawable backButton = config.getIssuerBackButton();
+        Bitmap backBitmap = backButton instanceof BitmapDrawable ? ((BitmapDrawable) backButton).getBitmap()
+                : backButton == null ? null : UiUtils.drawableToBitmap(backButton);
+        if (backBitmap != null) {
+            BitmapStore.saveBitmap(context, backBitmap);
         } else {
             BitmapStore.deleteBitmap(context);
         }

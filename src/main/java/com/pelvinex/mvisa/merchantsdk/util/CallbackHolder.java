@@ -36,6 +36,10 @@ public class CallbackHolder {
         this.refundCallback = refundCallback;
     }
 
+    public CreateQRResponseCallback getQrCallback() {
+        return qrCallback;
+    }
+
     public void setQrCallback(CreateQRResponseCallback qrCallback) {
         this.qrCallback = qrCallback;
     }
