@@ -84,6 +84,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
     protected String clientPrenom;
     private String my_pin;
     private String pinSalt;
+    private SharedPreferences sharedPreferencesPIN;
     private static final int MAX_LENGHT = 4;
 
 
@@ -136,7 +137,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
         SharedPreferences sharedPrefsM = getSharedPreferences("ACTIVE_PIN", Context.MODE_PRIVATE);
         String userPhone = sharedPrefsM.getString("clientNumcel", "");
 
-        SharedPreferences sharedPreferencesPIN = getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE);
+        sharedPreferencesPIN = getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE);
         this.my_pin = sharedPreferencesPIN.getString("mpin", "0000");
         this.pinSalt = sharedPreferencesPIN.getString("salt", null);
         // Failed PINs are counted in CODE_PIN, so closing and reopening the screen keeps the count.
@@ -245,12 +246,12 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
         if (codeString.length() == MAX_LENGHT) {
             if (my_pin.equals(Func.hashPin(codeString, pinSalt))) {
-                getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().remove("tentative").apply();
+                sharedPreferencesPIN.edit().remove("tentative").apply();
                 startActivity(new Intent(getApplicationContext(), DashboardHomeActivity.class));
                 finish();
             } else {
                 this.tentative++;
-                getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().putInt("tentative", tentative).apply();
+                sharedPreferencesPIN.edit().putInt("tentative", tentative).apply();
                 if (tentative >= 4) {
                     this.screen.setEnabled(false);
                     for (View numPad : btnNumPads) {
@@ -431,7 +432,7 @@ public class LoginWithPinCodeActivity extends AppCompatActivity implements Biome
 
     @Override
     public void onAuthenticationSuccessful() {
-        getSharedPreferences("CODE_PIN", Context.MODE_PRIVATE).edit().remove("tentative").apply();
+        sharedPreferencesPIN.edit().remove("tentative").apply();
         startActivity(new Intent(getApplicationContext(), DashboardHomeActivity.class));
         finish();
     }
